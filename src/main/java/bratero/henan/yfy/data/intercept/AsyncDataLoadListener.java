@@ -1,0 +1,5 @@
+package bratero.henan.yfy.data.intercept;
+
+public interface AsyncDataLoadListener<T> {
+    void onDataLoaded(T data, String msg);
+}
