@@ -118,7 +118,7 @@ public class CountDownADActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://172.30.104.20");
+                    URL url = new URL("http://" + System.getProperty("yfy.probe.host", "172.30.104.20"));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(10000);
@@ -202,9 +202,9 @@ public class CountDownADActivity extends AppCompatActivity {
                         for (int i = 0; i < data.data.get(0).adList.size(); i++) {
                             if (data.data.get(0).adList.get(i).ad_type == 2) {
                                 if (data.data.get(0).adList.get(i).image != null && data.data.get(0).adList.get(i).image.length() > 0) {
-                                    havePic = true;
                                     final String imageUrl = data.data.get(0).adList.get(i).image;
                                     if (data.data.get(0).adList.get(i).play_time != null && !data.data.get(0).adList.get(i).play_time.isEmpty()) {
+                                        havePic = true;
                                         // play_time is in seconds. A non-numeric value makes
                                         // parseInt throw NumberFormatException.
                                         picShowTime = Integer.parseInt(data.data.get(0).adList.get(i).play_time);

@@ -9206,11 +9206,12 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                 String t =trueState.equals("live")||trueState.equals("dianbo")?channelType:trueState.equals("review")?"Review":"Live";
                 LogUtil.w("SEEK_TIME_END-------"+"isPause"+isPause);
                 // The address lookup and the authentication call below are sent together. Their
-                // callbacks can finish in either order. The guard only checks entry 0, while the
-                // branches read entry pos.
+                // callbacks can finish in either order. The branches read the one entry the guard
+                // checks, not the guide page field pos.
                 loader.freeFollow(channelId, "1", "", "", new AsyncDataLoadListener<FreeFollowBean>() {
                     @Override
                     public void onDataLoaded(FreeFollowBean freeFollowBean, String err) {
+                        final int pos = 0;
                         if (freeFollowBean != null && freeFollowBean.data != null && freeFollowBean.data.size() > 0 && freeFollowBean.data.get(0).url != null && !freeFollowBean.data.get(0).url.isEmpty()) {
                             // Domain 0 with type "2" and a cp_channel_id asks hnDataLoder for a
                             // multicast address. Every other case decrypts the url from the

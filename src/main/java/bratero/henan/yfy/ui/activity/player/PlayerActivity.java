@@ -163,6 +163,8 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
     ImageView ivBuyCode;
     @BindView(R.id.ivBuySuccess)
     ImageView ivBuySuccess;
+    @BindView(R.id.rlMiddle)
+    RelativeLayout rlMiddle;
     @BindView(R.id.llBuyProductCodeExpireFullScreen)
     LinearLayout llBuyProductCodeExpire;
     @BindView(R.id.ivLoginSuccess)

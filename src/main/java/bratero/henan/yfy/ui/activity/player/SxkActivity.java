@@ -4231,7 +4231,21 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
         }
     }
 
+    /**
+     * Reports how long a view lasted, as LVPLPlayActivity.sendTrack does: 4 time-shift, 5 review,
+     * 9 play page. Each start time is cleared once reported.
+     */
     private void sendTrack(int status) {
+        if (status == 4 && trackSeekTimeShiftStartTime != 0) {
+            TrackerLoader.userPageAction("观看时移", System.currentTimeMillis() - trackSeekTimeShiftStartTime);
+            trackSeekTimeShiftStartTime = 0;
+        } else if (status == 5 && trackReviewStartTime != 0) {
+            TrackerLoader.userPageAction("观看回看", System.currentTimeMillis() - trackReviewStartTime);
+            trackReviewStartTime = 0;
+        } else if (status == 9 && trackPlayStartTime != 0) {
+            TrackerLoader.appPageRecord("page7-1", trackPlayStartTime, System.currentTimeMillis());
+            trackPlayStartTime = 0;
+        }
     }
 
 

@@ -1,0 +1,10 @@
+package bratero.henan.yfy.util;
+
+import android.view.KeyEvent;
+
+/**
+ * Key events that UserActivityNew hands on to one of its fragments.
+ */
+public interface FragmentKeyeventListener1 {
+    boolean onFragmentKeyEvent(KeyEvent event, int fragmentPos);
+}

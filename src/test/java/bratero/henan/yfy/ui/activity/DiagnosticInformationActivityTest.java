@@ -1,0 +1,60 @@
+package bratero.henan.yfy.ui.activity;
+
+import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+import android.view.View;
+
+import java.io.FileWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import bratero.henan.yfy.BackendServer;
+import bratero.henan.yfy.util.FileUtils;
+import bratero.henan.yfy.util.MacKeeper;
+import bratero.henan.yfy.util.UploadKeeper;
+
+/** J29: device rows; "send log" uploads the log file only with the upload keys, and shows the result code. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticInformationActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @Test
+    public void sendLogUploadsTheLogAndShowsTheCode() throws Exception {
+        try (FileWriter w = new FileWriter(FileUtils.getLogDir(RuntimeEnvironment.getApplication()) + "logcat-yxds.log")) {
+            w.write("  player started\n");
+        }
+        DiagnosticInformationActivity a = Robolectric.buildActivity(DiagnosticInformationActivity.class).setup().get();
+        assertEquals("设备型号：" + Build.MODEL, a.tvEquipmentType.getText().toString());
+        assertEquals("Mac地址：" + MacKeeper.getMac(), a.tvMac.getText().toString());
+        assertEquals("V3.4.40", a.tvPlayerVersion1.getText().toString());
+        assertTrue(a.tvSendLog.hasFocus());
+        int before = server.logPosts().size();
+
+        UploadKeeper.clear(); // no upload keys yet: nothing is sent
+        a.tvSendLog.performClick();
+        idleUntil(() -> false, 1100);
+        assertEquals(before, server.logPosts().size());
+        assertEquals(View.GONE, a.llUpdateLogResult.getVisibility());
+
+        UploadKeeper.setAKSK("local-ak", "local-sk");
+        a.tvSendLog.performClick();
+        idleUntil(() -> a.llUpdateLogResult.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals(View.VISIBLE, a.rlSuccess.getVisibility());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
+        assertTrue(a.tvSubmitCode.getText().toString().matches("错误编号为：\\d+"));
+        assertTrue(server.logPosts().get(before).contains("player started"));
+    }
+}
