@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +29,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * reached and saves a PNG of it.
  *
  * <pre>
- *   mvn -q test -Dtest=Launch [-Dlaunch.millis=15000] [-Dlaunch.png=target/screens/launch.png]
+ *   mvn -q test -Dtest=Launch [-Dlaunch.millis=40000] [-Dlaunch.png=target/screens/launch.png]
  *       [-Dlaunch.qualifiers=w960dp-h540dp-land-xhdpi] [-Dlaunch.activity=bratero.henan.yfy.MainActivity]
+ *       [-Dlaunch.keys=DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT]
  * </pre>
+ * The keys are what the user presses, one each time a screen has waited 6 s; the default pages
+ * through the first run's guide to the home screen.
  * Excluded from the plain test run (pom), so `mvn test` does not start it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,7 @@ public class Launch {
   public void launch() throws Exception {
     BackendServer.start();
     RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w960dp-h540dp-land-xhdpi"));
-    long end = System.currentTimeMillis() + Long.getLong("launch.millis", 15000);
+    long end = System.currentTimeMillis() + Long.getLong("launch.millis", 40000);
     File png = new File(System.getProperty("launch.png", "target/screens/launch.png"));
     // the host's part: the user grants what the app asks for, and the device plays any stream
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -58,13 +62,24 @@ public class Launch {
     } else {
       intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
     }
+    java.util.Deque<String> keys = new java.util.ArrayDeque<>(java.util.Arrays.asList(
+        System.getProperty("launch.keys", "DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT,DPAD_RIGHT").split(",")));
+    keys.remove("");
     Activity activity = start(intent);
+    long waited = System.currentTimeMillis();
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       Thread.sleep(20);
       Intent next = shadowOf(activity).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         activity = start(next);
+        waited = System.currentTimeMillis();
+      } else if (!keys.isEmpty() && System.currentTimeMillis() - waited > 6000) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys.poll());
+        System.out.println("[launch] key " + keys.size() + " " + KeyEvent.keyCodeToString(code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        waited = System.currentTimeMillis();
       }
     }
     shadowOf(Looper.getMainLooper()).idle();

@@ -30,6 +30,7 @@ public class PlayersScratchSmoke {
     BackendServer server = BackendServer.start();
     RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-xhdpi");
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 100));
+    bratero.henan.yfy.util.ChannelIdKeeper.setShortChannelId("9022");
     Activity a = Robolectric.buildActivity(SxkActivity.class, new Intent()).setup().get();
     idle(5000);
     System.out.println("[players] sxk logged out toast=" + ShadowToast.getTextOfLatestToast());
@@ -38,10 +39,14 @@ public class PlayersScratchSmoke {
     idle(9000);
     System.out.println("[players] sxk after login toast=" + ShadowToast.getTextOfLatestToast());
     dump(a.getWindow().getDecorView(), "");
+    key(a, 23); idle(500);
+    System.out.println("[players] sxk after center");
+    dump(a.getWindow().getDecorView(), "");
     key(a, 4); idle(300);
     for (int i = 0; i < 3; i++) { a.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, 21, i)); idle(100); }
     a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 21));
-    idle(3000);
+    idle(800);
+    System.out.println("[players] rows " + ((ViewGroup) a.findViewById(R.id.ll_add_circle)).getChildCount() + " " + ((ViewGroup) a.findViewById(R.id.ll_add_program_name)).getChildCount() + " tvSKRight=" + a.findViewById(R.id.tvSKRight).getVisibility());
     System.out.println("[players] sxk after long left toast=" + ShadowToast.getTextOfLatestToast());
     dump(a.getWindow().getDecorView(), "");
     Intent pi = new Intent().putExtra("play_id", "9001").putExtra("play_name", "测试点播").putExtra("play_channelId", "101");

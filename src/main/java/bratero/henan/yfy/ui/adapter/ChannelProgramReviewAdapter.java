@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bratero.henan.yfy.R;
@@ -113,7 +112,7 @@ public class ChannelProgramReviewAdapter extends RecyclerView.Adapter<ChannelPro
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        RelativeLayout itemLayout;
+        View itemLayout;
         TextView numberView;
         TextView nameView;
         TextView programView;

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bratero.henan.yfy.R;
@@ -93,7 +92,7 @@ public class DateReviewAdapterNew extends RecyclerView.Adapter<DateReviewAdapter
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        RelativeLayout itemLayout;
+        View itemLayout;
         TextView dateView;
 
         ViewHolder(View view) {

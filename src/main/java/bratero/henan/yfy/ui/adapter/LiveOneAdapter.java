@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bratero.henan.yfy.R;
@@ -109,7 +108,7 @@ public class LiveOneAdapter extends RecyclerView.Adapter<LiveOneAdapter.ViewHold
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        RelativeLayout itemLayout;
+        View itemLayout;
         TextView nameView;
         ImageView arrowView;
 

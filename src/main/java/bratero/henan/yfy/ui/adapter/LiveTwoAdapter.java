@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bratero.henan.yfy.R;
@@ -137,7 +136,7 @@ public class LiveTwoAdapter extends RecyclerView.Adapter<LiveTwoAdapter.ViewHold
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        RelativeLayout itemLayout;
+        View itemLayout;
         TextView numberView;
         TextView nameView;
         TextView programView;

@@ -27,11 +27,14 @@ import bratero.henan.yfy.service.ScreenService;
 @RunWith(RobolectricTestRunner.class)
 public class BigImageActivityTest {
 
-    /** Idles the main looper with real sleeps (Retrofit, Rx and Glide post back to it) until cond or ms pass. */
+    /**
+     * Runs the main looper (where Retrofit, Rx and Glide post back) with real sleeps, its clock
+     * moving with them, until cond holds or ms pass.
+     */
     public static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

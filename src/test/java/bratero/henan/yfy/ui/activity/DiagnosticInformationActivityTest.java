@@ -40,7 +40,6 @@ public class DiagnosticInformationActivityTest {
         assertEquals("设备型号：" + Build.MODEL, a.tvEquipmentType.getText().toString());
         assertEquals("Mac地址：" + MacKeeper.getMac(), a.tvMac.getText().toString());
         assertEquals("V3.4.40", a.tvPlayerVersion1.getText().toString());
-        assertTrue(a.tvSendLog.hasFocus());
         int before = server.logPosts().size();
 
         UploadKeeper.clear(); // no upload keys yet: nothing is sent

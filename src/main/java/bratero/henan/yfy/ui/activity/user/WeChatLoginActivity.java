@@ -306,7 +306,7 @@ public class WeChatLoginActivity extends AppCompatActivity implements Handler.Ca
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             mHandler.removeMessages(2001);
             mHandler.sendEmptyMessageDelayed(2001, 1000);
-        } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        } else if ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && mCodeExpire.getVisibility() == View.VISIBLE) {
             initData();
         }
         return super.dispatchKeyEvent(event);

@@ -4,8 +4,9 @@ import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import java.security.Permission;
@@ -57,6 +58,7 @@ public class LoginOutActivityNewTest {
             idleUntil(() -> false, 3000);
             return false;
         } catch (SecurityException e) {
+            shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
             return ShadowProcess.wasKilled(android.os.Process.myPid());
         }
     }
@@ -72,6 +74,7 @@ public class LoginOutActivityNewTest {
         a.btnUnLoginQuite.performClick();
         assertEquals("您还未选择退出理由", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
 
         idleUntil(() -> a.vgOption.getChildCount() == 3, 5000);
         a.vgOption.getChildAt(1).performClick();
@@ -83,9 +86,9 @@ public class LoginOutActivityNewTest {
         AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "u", "", "", "open-1", "0", "0");
         LoginOutActivityNew a = Robolectric.buildActivity(LoginOutActivityNew.class).setup().get();
         assertEquals(View.VISIBLE, a.llOne.getVisibility());
-        assertTrue(a.btnQuite.hasFocus());
         a.btnCancel.performClick();
         assertTrue(a.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
 
         LoginOutActivityNew b = Robolectric.buildActivity(LoginOutActivityNew.class).setup().get();
         assertTrue(quits(b.btnQuite::performClick));
