@@ -46,14 +46,28 @@ public class PlayersScratchSmoke {
     for (int i = 0; i < 3; i++) { a.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, 21, i)); idle(100); }
     a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 21));
     idle(800);
+    for (String f : new String[]{"trueState", "mMediaPlayer", "channelId"}) { java.lang.reflect.Field fl = SxkActivity.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("[players] " + f + "=" + fl.get(a)); }
+    java.lang.reflect.Method m = SxkActivity.class.getDeclaredMethod("getShiyiProgramList", String.class); m.setAccessible(true);
+    java.lang.reflect.Field cf = SxkActivity.class.getDeclaredField("channelId"); cf.setAccessible(true);
+    m.invoke(a, (String) cf.get(a));
+    idle(1500);
     System.out.println("[players] rows " + ((ViewGroup) a.findViewById(R.id.ll_add_circle)).getChildCount() + " " + ((ViewGroup) a.findViewById(R.id.ll_add_program_name)).getChildCount() + " tvSKRight=" + a.findViewById(R.id.tvSKRight).getVisibility());
+    ViewGroup names = a.findViewById(R.id.ll_add_program_name);
+    for (int i = 0; i < names.getChildCount(); i++) System.out.println("[players] name " + ((TextView) names.getChildAt(i)).getText() + " margin " + ((ViewGroup.MarginLayoutParams) names.getChildAt(i).getLayoutParams()).leftMargin);
     System.out.println("[players] sxk after long left toast=" + ShadowToast.getTextOfLatestToast());
     dump(a.getWindow().getDecorView(), "");
-    Intent pi = new Intent().putExtra("play_id", "9001").putExtra("play_name", "测试点播").putExtra("play_channelId", "101");
+    a.finish(); idle(300);
+    String openId = server.markScanned(MacKeeper.getMac());
+    bratero.henan.yfy.util.AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "u", "", "", openId, "0", "0");
+    Intent pi = new Intent().putExtra("play_id", "2").putExtra("play_name", "电影 远方").putExtra("play_channelId", "v2");
     Activity p = Robolectric.buildActivity(PlayerActivity.class, pi).setup().get();
     idle(6000);
     System.out.println("[players] player toast=" + ShadowToast.getTextOfLatestToast());
     dump(p.getWindow().getDecorView(), "");
+    android.support.v7.widget.RecyclerView vg = p.findViewById(R.id.vgProduct);
+    System.out.println("[players] products " + vg.getAdapter().getItemCount() + " focus " + name(p.getCurrentFocus()));
+    vg.getChildAt(1).requestFocus(); idle(1500);
+    System.out.println("[players] lastone " + ((bratero.henan.yfy.ui.adapter.ProductAdapter) vg.getAdapter()).lastone + " focus " + name(p.getCurrentFocus()));
   }
 
   private static void key(Activity a, int code) {

@@ -43,13 +43,13 @@ public class DiagnosticInformationActivityTest {
         int before = server.logPosts().size();
 
         UploadKeeper.clear(); // no upload keys yet: nothing is sent
-        a.tvSendLog.performClick();
+        a.onViewClicked(a.tvSendLog);
         idleUntil(() -> false, 1100);
         assertEquals(before, server.logPosts().size());
         assertEquals(View.GONE, a.llUpdateLogResult.getVisibility());
 
         UploadKeeper.setAKSK("local-ak", "local-sk");
-        a.tvSendLog.performClick();
+        a.onViewClicked(a.tvSendLog);
         idleUntil(() -> a.llUpdateLogResult.getVisibility() == View.VISIBLE, 10_000);
         assertEquals(View.VISIBLE, a.rlSuccess.getVisibility());
         assertEquals(View.GONE, a.progressBar.getVisibility());

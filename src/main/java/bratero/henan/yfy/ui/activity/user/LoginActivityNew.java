@@ -147,8 +147,9 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
                 for (int i = 0; i < listLoginConfig.size(); i++) {
                     listLoginConfig.get(i).checked = i == pos;
                 }
+                // item changes (not a data-set change) let the grid keep focus on the chosen way
                 if (!gvLoginWay.isComputingLayout()) {
-                    loginWayAdapter.notifyDataSetChanged();
+                    loginWayAdapter.notifyItemRangeChanged(0, listLoginConfig.size());
                 }
                 rlActivityWechatLogin.setVisibility(pos == 0 ? View.VISIBLE : View.GONE);
                 rlMobileLogin.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);

@@ -61,8 +61,10 @@ public class LoginActivityNewTest {
         assertNotNull(a.mCodeImage.getDrawable());
         assertEquals("扫码登录", ((TextView) a.gvLoginWay.getChildAt(0).findViewById(R.id.tvPayWay)).getText().toString());
 
-        // the phone way: focus shows its panel, the keypad writes at most 11 digits, delete and clear
+        // the phone way: focus shows its panel (and stays once the row redraws), the keypad writes
+        // at most 11 digits, delete and clear
         a.gvLoginWay.getChildAt(1).requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, a.rlMobileLogin.getVisibility());
         assertEquals(View.GONE, a.rlActivityWechatLogin.getVisibility());
         TextView[] keys = {a.tvNum0, a.tvNum1, a.tvNum2, a.tvNum3, a.tvNum4, a.tvNum5, a.tvNum6, a.tvNum7, a.tvNum8, a.tvNum9};

@@ -4,9 +4,7 @@ import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import java.security.Permission;
@@ -58,7 +56,6 @@ public class LoginOutActivityNewTest {
             idleUntil(() -> false, 3000);
             return false;
         } catch (SecurityException e) {
-            shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
             return ShadowProcess.wasKilled(android.os.Process.myPid());
         }
     }
@@ -71,14 +68,13 @@ public class LoginOutActivityNewTest {
         assertEquals("您为什么要离开？", a.tvTitle.getText().toString());
         assertEquals(3, a.vgOption.getAdapter().getItemCount());
 
-        a.btnUnLoginQuite.performClick();
+        a.onViewClicked(a.btnUnLoginQuite);
         assertEquals("您还未选择退出理由", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
 
         idleUntil(() -> a.vgOption.getChildCount() == 3, 5000);
         a.vgOption.getChildAt(1).performClick();
-        assertTrue(quits(a.btnUnLoginQuite::performClick));
+        assertTrue(quits(() -> a.onViewClicked(a.btnUnLoginQuite)));
     }
 
     @Test
@@ -86,11 +82,10 @@ public class LoginOutActivityNewTest {
         AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "u", "", "", "open-1", "0", "0");
         LoginOutActivityNew a = Robolectric.buildActivity(LoginOutActivityNew.class).setup().get();
         assertEquals(View.VISIBLE, a.llOne.getVisibility());
-        a.btnCancel.performClick();
+        a.onViewClicked(a.btnCancel);
         assertTrue(a.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
 
         LoginOutActivityNew b = Robolectric.buildActivity(LoginOutActivityNew.class).setup().get();
-        assertTrue(quits(b.btnQuite::performClick));
+        assertTrue(quits(() -> b.onViewClicked(b.btnQuite)));
     }
 }

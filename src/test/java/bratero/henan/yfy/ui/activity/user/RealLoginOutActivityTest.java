@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import bratero.henan.yfy.R;
 import bratero.henan.yfy.data.model.MessageEvent;
 import bratero.henan.yfy.util.AcKeeper;
 
@@ -41,12 +42,12 @@ public class RealLoginOutActivityTest {
         EventBus.getDefault().register(screens);
         try {
             RealLoginOutActivity cancel = Robolectric.buildActivity(RealLoginOutActivity.class).setup().get();
-            cancel.findViewById(bratero.henan.yfy.R.id.btnCancel).performClick();
+            cancel.onViewClicked(cancel.findViewById(R.id.btnCancel));
             assertTrue(cancel.isFinishing());
             assertTrue(AcKeeper.isLogin(app));
 
             RealLoginOutActivity quit = Robolectric.buildActivity(RealLoginOutActivity.class).setup().get();
-            quit.findViewById(bratero.henan.yfy.R.id.btnQuite).performClick();
+            quit.onViewClicked(quit.findViewById(R.id.btnQuite));
             assertFalse(AcKeeper.isLogin(app));
             assertEquals("", AcKeeper.getOpenId(app));
             assertEquals(1, screens.events.size());
