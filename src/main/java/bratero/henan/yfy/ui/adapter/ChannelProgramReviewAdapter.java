@@ -69,15 +69,24 @@ public class ChannelProgramReviewAdapter extends RecyclerView.Adapter<ChannelPro
         style(holder, position, holder.itemView.hasFocus());
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onFocusChange(final View v, boolean hasFocus) {
                 holder.nameView.setSelected(hasFocus);
                 holder.nameView.setEllipsize(hasFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
                 style(holder, position, hasFocus);
-                if (hasFocus && focPos != position && list != null && position < list.size()) {
-                    focPos = position;
-                    if (callback != null) {
-                        callback.refreshRight(position, list.get(position).twoIndex);
-                    }
+                if (hasFocus && focPos != position) {
+                    // Reported after the key that moved focus is handled, and only if the row
+                    // still has focus then: the owner may move focus on at once.
+                    v.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (v.hasFocus() && focPos != position && list != null && position < list.size()) {
+                                focPos = position;
+                                if (callback != null) {
+                                    callback.refreshRight(position, list.get(position).twoIndex);
+                                }
+                            }
+                        }
+                    });
                 }
             }
         });

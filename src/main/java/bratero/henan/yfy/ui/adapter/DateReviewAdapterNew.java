@@ -63,13 +63,22 @@ public class DateReviewAdapterNew extends RecyclerView.Adapter<DateReviewAdapter
         style(holder, position, holder.itemView.hasFocus());
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onFocusChange(final View v, boolean hasFocus) {
                 style(holder, position, hasFocus);
-                if (hasFocus && focusPos != position && list != null && position < list.size()) {
-                    focusPos = position;
-                    if (callback != null) {
-                        callback.refreshRight(position);
-                    }
+                if (hasFocus && focusPos != position) {
+                    // Reported after the key that moved focus is handled, and only if the row
+                    // still has focus then: the owner may move focus on at once.
+                    v.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (v.hasFocus() && focusPos != position && list != null && position < list.size()) {
+                                focusPos = position;
+                                if (callback != null) {
+                                    callback.refreshRight(position);
+                                }
+                            }
+                        }
+                    });
                 }
             }
         });
