@@ -48,7 +48,8 @@ import javax.imageio.ImageIO;
  * multicast gateway (IHNService) with its UDP discovery. HTTP on 127.0.0.1:80, UDP on 127.0.0.1:12345.
  * Answers are computed from the JSON files in stubs/server/data (programme times relative to now);
  * what the app sends is kept in memory. Sign-in, billing and ads are plain stand-ins: a QR login stays
- * pending, an order unpaid and a user not VIP until a test's own call (markScanned, markPaid, makeVip).
+ * pending, an order unpaid and a user not VIP until a test's own call (markScanned, markPaid, makeVip)
+ * or until the user redeems an exchange code of config.json's "tickets" (once each).
  */
 public class BackendServer {
     public static final int HTTP_PORT = 80;
@@ -77,6 +78,7 @@ public class BackendServer {
     private final Map<String, Set<String>> shared = new HashMap<>();     // openId -> share codes
     private final Map<String, Integer> decoding = new HashMap<>();       // openId/category -> type
     private final Map<String, String> invitations = new HashMap<>();     // openId -> code
+    private final Set<String> usedTickets = new LinkedHashSet<>();      // exchange codes redeemed
     private final Map<String, JsonObject> orders = new LinkedHashMap<>(); // order no -> order
     private final Map<String, String> sessions = new HashMap<>();        // HN session -> cp_channel_id
     private final List<String> answers = new ArrayList<>();             // "questionId/optionId"
@@ -448,8 +450,15 @@ public class BackendServer {
                 }
                 return ok(a);
             }
-            case USER + "order/createTicketOrder": // exchange codes are billing: none is valid here
-                return wrap("200", "兑换码无效", new JsonPrimitive("0"));
+            case USER + "order/createTicketOrder": { // exchange codes: those of the data file, once each, for a known user
+                JsonElement days = config.getAsJsonObject("tickets").get(arg(q, "code"));
+                String openId = arg(q, "openid");
+                if (days == null || !users.containsKey(openId) || !usedTickets.add(arg(q, "code"))) {
+                    return wrap("200", "兑换码无效", new JsonPrimitive("0"));
+                }
+                vipUntil.put(openId, Math.max(System.currentTimeMillis(), vip(openId)) + days.getAsLong() * 86_400_000L);
+                return wrap("200", "兑换成功", new JsonPrimitive("1"));
+            }
             // ads, key values, updates, upload keys
             case ARRANGE + "advertisement/getAdvertisementsTv":
                 return advertisements(arg(q, "pageId"), arg(q, "channel"), arg(q, "openid"));

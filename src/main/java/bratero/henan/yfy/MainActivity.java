@@ -1061,7 +1061,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             if (liveIndex > -1) {
                 if (data.data.get(liveIndex) != null && data.data.get(liveIndex).contents != null && data.data.get(liveIndex).contents.size() > 0) {
                     contentsBean = data.data.get(liveIndex).contents.get(0);
-                    if (!VideoKeeper.getVideoId().isEmpty() && !VideoKeeper.getVideoName().isEmpty() && !VideoKeeper.getChannelId().isEmpty()) {
+                    if (playRemenber != 3 && !VideoKeeper.getVideoId().isEmpty() && !VideoKeeper.getVideoName().isEmpty() && !VideoKeeper.getChannelId().isEmpty()) {
                         videoId = VideoKeeper.getVideoId();
                         videoName = VideoKeeper.getVideoName();
                         channelId = VideoKeeper.getChannelId();
@@ -1915,6 +1915,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     }
                 }
             });
+        } else {
+            playRemenber = 3; // 直播块未到：到达后播放其频道
         }
     }
 

@@ -83,7 +83,18 @@ public class BaseGridView extends RecyclerView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // A layout keeps the focus on the selected item: the grid holds it while the items are laid
+        // out again (after notifyDataSetChanged every item view is replaced).
+        boolean keep = hasFocus() && !isFocused() && getDescendantFocusability() == FOCUS_AFTER_DESCENDANTS;
+        if (keep) {
+            setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
+            requestFocus();
+        }
         super.onLayout(changed, l, t, r, b);
+        if (keep) {
+            setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+            mFocusPending = true;
+        }
         if (mFocusPending) {
             mFocusPending = false;
             ViewHolder holder = findViewHolderForAdapterPosition(mSelectedPosition);

@@ -1320,7 +1320,7 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                     TimeUtils.getStringToDate(endTime, "yyyy-MM-dd HH:mm:ss"));//时移video初始化播放位置
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                             nowDate = sdf.format(TimeUtils.getStringToDate(endTime, "HH:mm:ss"));
-                            backDate = TimeUtils.getBackTime();
+                            backDate = TimeUtils.setTime2(System.currentTimeMillis() - App.getInstance().timeCheck - twoHours);
                             String[] dateArr = backDate.split(":");
                             // This turns an "HH:mm:ss" back time into milliseconds. For example,
                             // "01:30:00" gives (3600 + 1800) * 1000 = 5400000. It needs three
@@ -1334,8 +1334,8 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                             Log.e("aaaaaa", "onDataLoaded: " + mTempPosition);
                             isLiveBackSeek = false;
                             sessionId = "0";
-                            // Time-shift playback is started with an empty url.
-                            playVideo("", id, pic, programName);
+                            // Time-shift playback starts from the url of the reply.
+                            playVideo(data != null && data.data != null && data.data.size() > 0 ? Grtech.decrypt(SignalSourceKeeper.getSignalSource() != 1 ? data.data.get(0).url : data.data.get(0).sourceurl, "0", "0") : "", id, pic, programName);
                         } else {
                             // Type "2" (review) uses the same url selection without the
                             // hnDataLoder path.
@@ -1496,10 +1496,10 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                         // backward seek has set the window.
                                         if (isLiveBackSeek) {
                                             nowDate = TimeUtils.getNowSpTime();
-                                            backDate = TimeUtils.getBackTime();
+                                            backDate = TimeUtils.setTime2(System.currentTimeMillis() - App.getInstance().timeCheck - twoHours);
                                             String[] array = backDate.split(":");
                                             // Converts the "HH:MM:SS" string from
-                                            // TimeUtils.getBackTime() to milliseconds. For
+                                            // backDate (two hours back) to milliseconds. For
                                             // example, "01:02:03" gives (3600 + 120 + 3) * 1000 =
                                             // 3,723,000. The string must have three
                                             // colon-separated integer parts, otherwise split or
@@ -1886,9 +1886,9 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                 isSeek = true;
                                 if (isLiveBackSeek) {
                                     nowDate = TimeUtils.getNowSpTime();
-                                    backDate = TimeUtils.getBackTime();
+                                    backDate = TimeUtils.setTime2(System.currentTimeMillis() - App.getInstance().timeCheck - twoHours);
                                     String[] backDates = backDate.split(":");
-                                    // Parses getBackTime() as "H:M:S" into milliseconds, e.g.
+                                    // Parses backDate (two hours back) into milliseconds, e.g.
                                     // "18:30:05" gives (18*3600 + 30*60 + 5) * 1000 = 66,605,000.
                                     // The string must have at least three numeric parts, or
                                     // parsing throws. The int product stays in range, since
@@ -1917,7 +1917,7 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                 isSeek = false;
                                 if (isLiveBackSeek) {
                                     nowDate = TimeUtils.getNowSpTime();
-                                    backDate = TimeUtils.getBackTime();
+                                    backDate = TimeUtils.setTime2(System.currentTimeMillis() - App.getInstance().timeCheck - twoHours);
                                     String[] backDates = backDate.split(":");
                                     backSpTime = (Integer.parseInt(backDates[0]) * 60 * 60 + Integer.parseInt(backDates[1]) * 60 + Integer.parseInt(backDates[2])) * 1000;
                                     mTempPosition = 7200 * 1000;
