@@ -84,8 +84,10 @@ public class BaseGridView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // A layout keeps the focus on the selected item: the grid holds it while the items are laid
-        // out again (after notifyDataSetChanged every item view is replaced).
-        boolean keep = hasFocus() && !isFocused() && getDescendantFocusability() == FOCUS_AFTER_DESCENDANTS;
+        // out again (after notifyDataSetChanged every item view is replaced); a plain relayout keeps
+        // the focused item as it is, so focus handlers that change a row's size do not loop.
+        boolean keep = hasFocus() && !isFocused() && getDescendantFocusability() == FOCUS_AFTER_DESCENDANTS
+                && hasPendingAdapterUpdates();
         if (keep) {
             setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
             requestFocus();
