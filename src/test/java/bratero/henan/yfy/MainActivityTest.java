@@ -103,8 +103,9 @@ public class MainActivityTest {
         }
     }
 
-    /** The home screen once the server's recommend rows are shown. */
+    /** The home screen, opened once UDP discovery has found the HN gateway, when the server's rows are shown. */
     private MainActivity home() throws InterruptedException {
+        idleUntil(() -> !((App) RuntimeEnvironment.getApplication()).hnUrl.isEmpty(), 5000);
         MainActivity main = show(MainActivity.class, null).get();
         RecyclerView vg = main.findViewById(R.id.vgMain);
         idleUntil(() -> tiles(vg, 2).size() == 4 && !caption(tiles(vg, 2).get(3)).isEmpty(), 10_000);
@@ -164,7 +165,6 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheBlocksPlaysThePreviewAndItsButtonsOpenTheirScreens() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        idleUntil(() -> !app.hnUrl.isEmpty(), 5000); // the HN gateway found by UDP discovery
         AcKeeper.setUserInfo(app, "1", "用户", "", "", "open-gone", "0", "0"); // a login the server no longer knows
         MainActivity main = home();
         assertFalse(AcKeeper.isLogin(app));
@@ -232,10 +232,10 @@ public class MainActivityTest {
     @Test
     public void aPaidLastChannelPlaysOnlyForAVipWhoIsOfferedRenewal() throws Exception {
         VideoKeeper.setVideoInfo("103", "电影频道", "103"); // the channel last watched in the player
-        MainActivity guest = home();
+        home();
         idleUntil(() -> !played.isEmpty(), 5000);
         // not authorised: the preview falls back to the live block's own channel
-        assertEquals(DataSource.toDataSource("http://127.0.0.1/live/101.m3u8?src=1"), played.get(0));
+        assertEquals(DataSource.toDataSource("http://127.0.0.1/hn/hn-101.ts"), played.get(0));
         endScreens();
 
         String openId = server.markScanned(MacKeeper.getMac());

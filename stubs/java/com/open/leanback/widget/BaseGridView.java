@@ -55,6 +55,7 @@ public class BaseGridView extends RecyclerView {
     private final GridViewLayoutManager mGridLayout;
     private int mSelectedPosition = 0;
     private boolean mFocusPending;
+    private boolean mKeep;
 
     BaseGridView(Context context, AttributeSet attrs, int defStyle, int orientation) {
         super(context, attrs, defStyle);
@@ -81,17 +82,41 @@ public class BaseGridView extends RecyclerView {
         scrollToPosition(mSelectedPosition);
     }
 
+    /** Scrolling to an item selects it too; a grid that has focus moves it there at once. */
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // A layout keeps the focus on the selected item: the grid holds it while the items are laid
-        // out again (after notifyDataSetChanged every item view is replaced); a plain relayout keeps
-        // the focused item as it is, so focus handlers that change a row's size do not loop.
+    public void scrollToPosition(int position) {
+        int count = getAdapter() == null ? 0 : getAdapter().getItemCount();
+        mSelectedPosition = Math.max(0, count > 0 ? Math.min(position, count - 1) : position);
+        ViewHolder holder = hasFocus() ? findViewHolderForAdapterPosition(mSelectedPosition) : null;
+        mFocusPending = hasFocus() && (holder == null || !holder.itemView.requestFocus());
+        super.scrollToPosition(mSelectedPosition);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        // Measured to its content, the grid lays its items out here already: it holds the focus
+        // from here on too.
+        mKeep |= keepFocus();
+        super.onMeasure(widthSpec, heightSpec);
+    }
+
+    private boolean keepFocus() {
         boolean keep = hasFocus() && !isFocused() && getDescendantFocusability() == FOCUS_AFTER_DESCENDANTS
                 && hasPendingAdapterUpdates();
         if (keep) {
             setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
             requestFocus();
         }
+        return keep;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // A layout keeps the focus on the selected item: the grid holds it while the items are laid
+        // out again (after notifyDataSetChanged every item view is replaced); a plain relayout keeps
+        // the focused item as it is, so focus handlers that change a row's size do not loop.
+        boolean keep = keepFocus() | mKeep;
+        mKeep = false;
         super.onLayout(changed, l, t, r, b);
         if (keep) {
             setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);

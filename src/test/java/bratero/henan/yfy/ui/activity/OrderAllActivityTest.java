@@ -3,7 +3,9 @@ package bratero.henan.yfy.ui.activity;
 import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.follow;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.home;
+import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.idle;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.key;
+import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.loggedIn;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +17,6 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -25,7 +26,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -77,13 +77,6 @@ public class OrderAllActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** A user who logged in on an earlier run (with a phone the server knows as this MAC). */
-    static String loggedIn(String mac) {
-        String openId = server.markScanned(mac);
-        AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "user", "", "", openId, "0", "0");
-        return openId;
-    }
-
     /** The order behind a pay code, as the payment side sees it. */
     static JsonObject order(String payCode) throws Exception {
         String no = payCode.replaceAll(".*order=([^&]+).*", "$1");
@@ -96,10 +89,6 @@ public class OrderAllActivityTest {
     void tick(int seconds) throws InterruptedException {
         rxClock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         idleUntil(() -> false, 600);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Focus moves to the view; the order follows after the screen's 500 ms wait. */
@@ -124,11 +113,16 @@ public class OrderAllActivityTest {
         assertEquals("p1", first.get("product_id").getAsString());
         assertEquals(openId, first.get("open_id").getAsString());
 
-        // the next product takes focus: its own code
+        // a pay way without renewals drops the monthly renewal; each focused product gets its own code
+        focus(buy, buy.gvPayWay.getLayoutManager().findViewByPosition(1));
+        assertEquals(2, buy.vgProduct.getAdapter().getItemCount());
+        JsonObject alipay = order(scan(buy.ivBuyCode));
+        assertEquals("p2", alipay.get("product_id").getAsString());
+        assertEquals("2", alipay.get("pay_type").getAsString());
         focus(buy, buy.vgProduct.getLayoutManager().findViewByPosition(1));
         String code = scan(buy.ivBuyCode);
         JsonObject second = order(code);
-        assertEquals("p2", second.get("product_id").getAsString());
+        assertEquals("p3", second.get("product_id").getAsString());
 
         tick(5);
         tick(5);

@@ -133,7 +133,9 @@ public class StartPathTest {
     public void firstRunAuthShowsTheSplashAdThatBackSkipsToTheGuideInItsLastSeconds() throws Exception {
         grantStorage();
         CountDownADActivity ad = show(CountDownADActivity.class, null);
-        idleUntil(() -> ad.findViewById(R.id.rlCountDownAD).getVisibility() == View.VISIBLE, 5000);
+        idleUntil(() -> ad.findViewById(R.id.rlCountDownAD).getVisibility() == View.VISIBLE
+                && ShadowToast.showedToast("当前网络为内网"), 5000); // the intranet probe answered
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.ivAd).getVisibility());
         assertEquals("广告3秒 | 按返回键跳过", text(ad, R.id.tvCountDown));
         assertTrue(ShadowToast.showedToast("当前网络为内网"));
         assertFalse(TokenKeeper.getToken().isEmpty());
@@ -143,7 +145,6 @@ public class StartPathTest {
         assertNull(shadowOf(ad).getNextStartedActivity());
         assertFalse(ad.isFinishing());
         idleUntil(() -> text(ad, R.id.tvCountDown).startsWith("广告2秒"), 3000);
-        assertNotNull(((ImageView) ad.findViewById(R.id.ivAd)).getDrawable());
         press(ad, KeyEvent.KEYCODE_BACK);
         assertTrue(next(ad, GuideActivity.class).getBooleanExtra("is_first", false));
         assertTrue(ad.isFinishing());

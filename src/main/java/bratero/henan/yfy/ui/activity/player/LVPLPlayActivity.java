@@ -3200,11 +3200,11 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                         // continues from the 9th entry's programIndex.
                                         if (addProgramShortIndex!=0){
                                             phychannelList = phychannelList.subList(0,phychannelList.size() - addProgramShortIndex);
-                                            addProgramShortIndex =phychannelList.get(phychannelList.size()-1).programIndex;
-                                            // Remembers the running number that comes just before
-                                            // the self-built channels.
-                                            addProgramIndex = addProgramShortIndex;
                                         }
+                                        addProgramShortIndex =phychannelList.get(phychannelList.size()-1).programIndex;
+                                        // Remembers the running number that comes just before
+                                        // the self-built channels.
+                                        addProgramIndex = addProgramShortIndex;
                                         dateList.remove(dateList.size()-1);
                                         dateList.add(favoritesByTypebean.data);
                                         // The remove and add above leave the size unchanged. So
@@ -4951,10 +4951,8 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             TrackerLoader.userAction("数字换台");
             TrackFirstKeeper.setNumberChangeChannelChannel(true);
         }
-        programIndex = jumpNumber;
         tvNumber.setVisibility(View.VISIBLE);
-        // Digits are joined as text, so pressing 1 then 2 looks up "12". programIndex above only
-        // keeps the latest single digit.
+        // Digits are joined as text, so pressing 1 then 2 looks up "12".
         this.jumpNumber += jumpNumber;
         tvNumber.setText(this.jumpNumber);
         jumpDisposable.clear();

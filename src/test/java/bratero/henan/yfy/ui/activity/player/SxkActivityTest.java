@@ -113,15 +113,8 @@ public class SxkActivityTest {
 
         // by keys: Up to the columns, Right lists 影视's programmes, Left 新闻's again; Down, Right
         // three times and Center play the live programme
-        RecyclerView four = sxk.findViewById(R.id.recyclerSxkFour);
-        System.out.println("[x] f0 " + sxk.getWindow().getDecorView().findFocus() + " touch " + four.isInTouchMode() + " children " + four.getChildCount() + " focusable " + four.isFocusable() + " dfa " + four.getDescendantFocusability() + " menu " + sxk.findViewById(R.id.rlSxk).getVisibility() + " w " + four.getWidth());
         key(sxk, KeyEvent.KEYCODE_DPAD_UP, 0);
-        System.out.println("[x] f1 " + sxk.getWindow().getDecorView().findFocus() + " " + ((View) sxk.getWindow().getDecorView().findFocus().getParent()).getId());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         key(sxk, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
-        System.out.println("[x] f2 " + sxk.getWindow().getDecorView().findFocus() + " " + ((View) sxk.getWindow().getDecorView().findFocus().getParent()).getId());
-        idle(100);
-        System.out.println("[x] f3 " + sxk.getWindow().getDecorView().findFocus() + " " + ((View) sxk.getWindow().getDecorView().findFocus().getParent()).getId());
         idleUntil(() -> "电影频道".equals(channelOf(sxk, 0)), 10_000);
         assertEquals("电影频道", channelOf(sxk, 0));
         key(sxk, KeyEvent.KEYCODE_DPAD_LEFT, 0);

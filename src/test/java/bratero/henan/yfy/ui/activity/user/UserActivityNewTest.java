@@ -3,16 +3,16 @@ package bratero.henan.yfy.ui.activity.user;
 import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.follow;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.home;
+import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.idle;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.key;
+import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Scanner;
 
@@ -45,6 +44,7 @@ import bratero.henan.yfy.R;
 import bratero.henan.yfy.ui.activity.GuideActivity;
 import bratero.henan.yfy.ui.fragment.ContactFragment;
 import bratero.henan.yfy.ui.fragment.SettingCenterFragment;
+import bratero.henan.yfy.ui.fragment.UserFragment;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.DecodingKeeper;
 import bratero.henan.yfy.util.SettingKeeper;
@@ -68,22 +68,11 @@ public class UserActivityNewTest {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
     }
 
-    /** A user who logged in on an earlier run (with a phone the server knows as this MAC). */
-    static String loggedIn(String mac) {
-        String openId = server.markScanned(mac);
-        AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "user", "", "", openId, "0", "0");
-        return openId;
-    }
-
     static UserActivityNew userCentre() {
         MainActivity main = home();
         main.findViewById(R.id.rlUserCenter).performClick();
         idle(0);
         return follow(main, UserActivityNew.class);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static boolean shown(UserActivityNew user, Class<? extends Fragment> cls) {
@@ -116,21 +105,21 @@ public class UserActivityNewTest {
         idleUntil(() -> code.getText().length() > 0, 10_000);
         assertTrue(code.isShown());
 
-        // settings: Right enters the rows, Right toggles the row, Left goes back to the tab
-        user.tvTabSet.requestFocus();
-        idle(0);
+        // settings: Down the tabs, Right enters the rows, Right toggles a row, Center opens the guide
+        for (int i = 0; i < 3; i++) key(user, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(user.tvTabSet.hasFocus());
         assertTrue(shown(user, SettingCenterFragment.class));
         key(user, KeyEvent.KEYCODE_DPAD_RIGHT);
-        View sequence = user.findViewById(R.id.rlSequence);
-        assertTrue(sequence.hasFocus());
+        assertTrue(user.findViewById(R.id.rlSequence).hasFocus());
         key(user, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("desc", SettingKeeper.getSequence());
         assertEquals("反向", ((TextView) user.findViewById(R.id.tvSequence)).getText().toString());
-        user.findViewById(R.id.rlDecode).requestFocus();
+        key(user, KeyEvent.KEYCODE_DPAD_DOWN);
         key(user, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, DecodingKeeper.getDecoding());
         assertEquals("软解码", ((TextView) user.findViewById(R.id.tvDecode)).getText().toString());
-        user.findViewById(R.id.rlGuide).requestFocus();
+        for (int i = 0; i < 3; i++) key(user, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(user.findViewById(R.id.rlGuide).hasFocus());
         key(user, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent guide = shadowOf(user).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -138,8 +127,7 @@ public class UserActivityNewTest {
         key(user, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(user.tvTabSet.hasFocus());
 
-        user.tvTabContact.requestFocus();
-        idle(0);
+        key(user, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(shown(user, ContactFragment.class));
         assertFalse(shown(user, SettingCenterFragment.class));
     }
@@ -194,6 +182,11 @@ public class UserActivityNewTest {
         for (int i = 0; i < 8; i++) key(user, KeyEvent.KEYCODE_DPAD_DOWN);
         idleUntil(() -> list.getAdapter().getItemCount() == 12, 10_000);
         assertEquals(12, list.getAdapter().getItemCount());
+        // the row keeps focus and the user stays on the orders tab, down to the new rows
+        assertEquals(8, list.getChildAdapterPosition(list.getFocusedChild()));
+        assertTrue(shown(user, UserFragment.class));
+        for (int i = 0; i < 3; i++) key(user, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(11, list.getChildAdapterPosition(list.getFocusedChild()));
     }
 
     @Test

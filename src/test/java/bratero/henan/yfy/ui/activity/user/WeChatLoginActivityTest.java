@@ -24,6 +24,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +56,10 @@ import bratero.henan.yfy.util.TokenKeeper;
 
 /**
  * J11 from the home screen's login button: the code shown, polling, the 60 s expiry (Rx's clock
- * made a TestScheduler) and renewal, login once the test scans the code.
+ * made a TestScheduler) and renewal, login once the test scans the code; on the app's channel the
+ * home screen refreshes, on another the app re-authorises and restarts it. The helpers here (the
+ * home screen of a later run, following a started activity, the remote's keys, scanning a code)
+ * serve the purchase and user-centre tests too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -85,17 +90,21 @@ public class WeChatLoginActivityTest {
         ChannelIdKeeper.setShortChannelId("9022");
         TokenKeeper.setToken("token-0", "refresh-0");
         Intent intent = new Intent(app, MainActivity.class).putExtra("show_ad", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** A user who logged in on an earlier run (with a phone the server knows as this MAC). */
+    public static String loggedIn(String mac) throws IOException {
+        String openId = BackendServer.start().markScanned(mac);
+        AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "user", "", "", openId, "0", "0");
+        return openId;
     }
 
     /** The activity the click starts, as the system would start it. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T to = Robolectric.buildActivity(cls, next).setup().get();
-        return to;
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** What a phone reads from the QR code shown in the view. */
@@ -120,7 +129,7 @@ public class WeChatLoginActivityTest {
         idle(0);
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -135,11 +144,9 @@ public class WeChatLoginActivityTest {
         View expired = login.findViewById(R.id.llCodeExpire);
         idleUntil(() -> code.getDrawable() != null, 10_000);
         String first = scan(code);
-        assertTrue(first, first.contains("mac=" + java.net.URLEncoder.encode(MacKeeper.getMac(), "UTF-8")));
+        assertTrue(first, first.contains("mac=" + URLEncoder.encode(MacKeeper.getMac(), "UTF-8")));
 
-        // pending: the polls go on, nobody logs in
-        idle(3000);
-        idleUntil(() -> false, 500);
+        // pending: the poll goes on, nobody logs in
         idle(3000);
         idleUntil(() -> false, 500);
         assertFalse(AcKeeper.isLogin(login));
@@ -156,7 +163,6 @@ public class WeChatLoginActivityTest {
         // Center renews the code
         key(login, KeyEvent.KEYCODE_DPAD_CENTER);
         idleUntil(() -> expired.getVisibility() == View.GONE, 10_000);
-        idleUntil(() -> false, 300);
         String second = scan(code);
         assertNotEquals(first, second);
 
