@@ -76,6 +76,7 @@ public class MainActivityTest {
         // the host's part: the device plays any stream it is given
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
+            try { java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource"); f.setAccessible(true); new Exception("[x] play " + f.get(source)).printStackTrace(System.out); } catch (Exception e) { }
             return new ShadowMediaPlayer.MediaInfo(600_000, 100);
         });
     }
@@ -242,6 +243,7 @@ public class MainActivityTest {
         server.makeVip(openId);
         AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "用户", "", "", openId, "1", "0");
         played.clear();
+        System.out.println("[x] cleared");
         MainActivity vip = home();
         idleUntil(() -> !played.isEmpty(), 5000);
         assertEquals(DataSource.toDataSource("http://127.0.0.1/live/103.m3u8?src=1"), played.get(0));

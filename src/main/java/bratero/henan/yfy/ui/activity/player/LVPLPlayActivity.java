@@ -10603,9 +10603,9 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                                                 loadingtimes = 0;
                                                 Log.e("iiiiiiiii", "onDataLoaded: " + backSpTime + "," + mTempPosition);
                                                 // This is the same request as the zero-target
-                                                // branch, except the time of day is backSpTime plus
-                                                // the seek target.
-                                                loader.freeFollow(String.valueOf(channelId), "3", TimeUtils.setNowDate(System.currentTimeMillis() - App.getInstance().timeCheck - 1000 * 60 * 60 * 6) + TimeUtils.formatTime(backSpTime + mTempPosition), "", new AsyncDataLoadListener<FreeFollowBean>() {
+                                                // branch, except the moment is the window start plus
+                                                // the seek target (its date too).
+                                                loader.freeFollow(String.valueOf(channelId), "3", TimeUtils.setNowDate(System.currentTimeMillis() - App.getInstance().timeCheck - 1000 * 60 * 60 * 6 + mTempPosition) + TimeUtils.formatTime(backSpTime + mTempPosition), "", new AsyncDataLoadListener<FreeFollowBean>() {
                                                     @Override
                                                     public void onDataLoaded(FreeFollowBean bean, String msg) {
                                                         if (bean == null || bean.data == null) {

@@ -1,6 +1,8 @@
 package bratero.henan.yfy.ui.activity.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +15,15 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.otvcloud.player.OTVPlayer;
+
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -40,23 +47,33 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 
+import bratero.henan.yfy.App;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
+import bratero.henan.yfy.util.DecodingKeeper;
 import bratero.henan.yfy.util.MacKeeper;
+import bratero.henan.yfy.util.SettingKeeper;
 import bratero.henan.yfy.util.SharedPreferencesUtils;
+import bratero.henan.yfy.util.SignalSourceKeeper;
 import bratero.henan.yfy.util.TokenKeeper;
 import bratero.henan.yfy.util.VideoKeeper;
 
-/** J20-J24: live TV opened from the home screen's live tile, against the backend replacement. */
+/**
+ * J20-J24: live TV as the user reaches it, from the home screen's live tile, driven by the remote
+ * against the backend replacement. Rx's clock is a TestScheduler, so the code's Rx timers (the
+ * 500 ms authorisation delay, the 2 s number entry, the 12 s menu timeout) run only when a test
+ * advances it. The menu lists 我的收藏, 综合 (101-103, two levels), 地方 (201-204, three levels) and
+ * 自建频道; 103, 202 and 204 are paid.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = LVPLShadowGifImageView.class)
 public class LVPLPlayActivityTest {
+    static final String LIVE_101 = "http://127.0.0.1/hn/hn-101.ts"; // 101 plays through the HN gateway
     static BackendServer server;
     static final List<String> played = new CopyOnWriteArrayList<>();
-
     final TestScheduler rxClock = new TestScheduler();
 
     @BeforeClass
@@ -64,6 +81,7 @@ public class LVPLPlayActivityTest {
         server = BackendServer.start();
     }
 
+    /** The host's part: a TV (no touch) that plays any stream, live streams without an end. */
     @Before
     public void tvDevice() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
@@ -79,7 +97,7 @@ public class LVPLPlayActivityTest {
             }
             ShadowMediaPlayer.MediaInfo live = new ShadowMediaPlayer.MediaInfo(-1, 100);
             live.events.clear();
-            live.scheduleInfoAtOffset(Integer.MAX_VALUE, 1, 0); // a live stream has no end
+            live.scheduleInfoAtOffset(Integer.MAX_VALUE, 1, 0);
             return live;
         });
     }
@@ -89,21 +107,28 @@ public class LVPLPlayActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** Live TV as the user reaches it: a later run's home screen, then its live tile. */
-    static LVPLPlayActivity live() throws InterruptedException {
+    /**
+     * A later run's home screen (guide seen, app authorised), its live tile clicked, and the live
+     * TV screen built from the intent it started, once its channel is authorised and the menu it
+     * opens on is shown.
+     */
+    LVPLPlayActivity live() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.setParam(app, "firstOpenYXDS", false);
         ChannelIdKeeper.setShortChannelId("9022");
         TokenKeeper.setToken("token-0", "refresh-0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("show_ad", false)).setup().get();
-        View tile = main.findViewById(R.id.media_container);
         idleUntil(() -> !played.isEmpty(), 10_000);
-        tile.performClick();
+        main.findViewById(R.id.media_container).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LVPLPlayActivity.class.getName(), next.getComponent().getClassName());
         played.clear();
-        return Robolectric.buildActivity(LVPLPlayActivity.class, next).setup().get();
+        LVPLPlayActivity lv = Robolectric.buildActivity(LVPLPlayActivity.class, next).setup().get();
+        idleUntil(() -> lv.findViewById(R.id.llRv).getVisibility() == View.VISIBLE, 5000);
+        rx(500);
+        idleUntil(() -> "101".equals(VideoKeeper.getVideoId()), 5000);
+        return lv;
     }
 
     static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
@@ -118,13 +143,24 @@ public class LVPLPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A key of the remote, through the window as the system delivers it. */
+    /** Rx timers (on the test's clock) due within ms, then the main looper. */
+    void rx(long ms) {
+        rxClock.advanceTimeBy(ms, TimeUnit.MILLISECONDS);
+        idle(0);
+    }
+
+    /** A press of the remote's key, through the window as the system delivers it. */
     static void key(Activity a, int code) {
         key(a, code, 0);
         key(a, code, -1);
+        idle(300);
     }
 
-    /** A key's down event (repeat 0, or the repeats of a held key), or with repeat -1 its release. */
+    static void keys(Activity a, int... codes) {
+        for (int c : codes) key(a, c);
+    }
+
+    /** A key's down event (repeat 0, or a held key's repeats) or, with repeat -1, its release. */
     static void key(Activity a, int code, int repeat) {
         View decor = a.getWindow().getDecorView();
         if (!decor.hasWindowFocus()) {
@@ -136,55 +172,9 @@ public class LVPLPlayActivityTest {
         idle(0);
     }
 
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        if (v.getId() != View.NO_ID) {
-            try {
-                id = " #" + v.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException ignored) {
-            }
-        }
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isFocused() ? " FOCUSED" : "")
-                + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
-    }
-
-    static Object f(Object o, String name) throws Exception {
-        Field fl = LVPLPlayActivity.class.getDeclaredField(name);
-        fl.setAccessible(true);
-        return fl.get(o);
-    }
-
-    static void state(LVPLPlayActivity lv) throws Exception {
-        for (String n : new String[]{"getListFinished", "trueState", "channelId", "programIndex", "sequence"}) System.out.println("  " + n + "=" + f(lv, n));
-        System.out.println("  dateList=" + ((List<?>) f(lv, "dateList")).size() + " phy=" + ((List<?>) f(lv, "phychannelList")).size());
-        System.out.println("  llRv=" + ((View) f(lv, "llRv")).getVisibility() + " focus=" + lv.getCurrentFocus());
-        for (String n : "llRvReview llSetting mAddProgramRelative rlContact rlUser changeSignalSource rlIncludeBuyProduct mSeekView rlIncludeVipExchangeProduct rlIncludeVipBuyProduct tvNumber rlfullScreenWechatLogin llUpdateLogResult".split(" "))
-            System.out.print(" " + n + "=" + ((View) f(lv, n)).getVisibility());
-        System.out.println();
-    }
-
-    /** Rx timers (on the test's clock) run by ms, then the main looper. */
-    void rx(long ms) {
-        rxClock.advanceTimeBy(ms, TimeUnit.MILLISECONDS);
-        idle(0);
-    }
-
-    static String last() {
-        return played.isEmpty() ? "" : played.get(played.size() - 1);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /**
-     * A channel switch: a stream starts, the authorisation answers after its 500 ms, and url is
-     * what then plays (the channel's stream, or the previous one when refused).
+     * A channel switch: a stream starts, the authorisation answers after its 500 ms, and url is what
+     * then plays (the channel's stream, or the previous one when refused).
      */
     void switched(String url) throws Exception {
         int n = played.size();
@@ -195,11 +185,21 @@ public class LVPLPlayActivityTest {
         idleUntil(() -> false, 200);
     }
 
-    static View row(android.support.v7.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        return null;
+    static String last() {
+        return played.isEmpty() ? "" : played.get(played.size() - 1);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether the focused view (a menu row) shows text. */
+    static boolean focusShows(Activity a, String text) {
+        return find(a.getWindow().getDecorView().findFocus(), text) != null;
     }
 
     static View find(View v, String text) {
@@ -211,146 +211,275 @@ public class LVPLPlayActivityTest {
         return null;
     }
 
-    static void keys(Activity a, int... codes) {
-        for (int c : codes) {
-            key(a, c);
-            idle(300);
-        }
+    /** The user scans the login code shown; the 3 s poll logs in, the success mark stays 2 s. */
+    void scanLogin(Activity a) throws Exception {
+        ImageView code = a.findViewById(R.id.code_image);
+        idleUntil(() -> code.getDrawable() != null, 5000);
+        server.markScanned(MacKeeper.getMac());
+        idle(3000);
+        idleUntil(() -> AcKeeper.isLogin(a), 5000);
+        idleUntil(() -> false, 300);
+        rx(2000);
     }
 
-    /** The live TV screen once the tile's channel is authorised, with the menu it opens on. */
-    LVPLPlayActivity opened() throws Exception {
-        LVPLPlayActivity lv = live();
-        View menu = lv.findViewById(R.id.llRv);
-        idleUntil(() -> menu.getVisibility() == View.VISIBLE, 5000);
-        rx(500);
-        idleUntil(() -> "101".equals(VideoKeeper.getVideoId()), 3000);
-        return lv;
-    }
-
-    static View focus(Activity a) {
-        return a.getWindow().getDecorView().findFocus();
+    /** The box measured that its clock differs from the server's, whose time is today at hh:mm. */
+    static long serverClockAt(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        App.getInstance().timeCheck = System.currentTimeMillis() - c.getTimeInMillis();
+        return c.getTimeInMillis();
     }
 
     @Test
-    public void theLiveTileOpensItsChannelAndUpDownAndNumbersSwitch() throws Exception {
-        LVPLPlayActivity lv = opened();
-        // the channel plays on the intranet through the HN gateway; the menu opens on it
-        assertEquals("http://127.0.0.1/hn/hn-101.ts", played.get(0));
-        View menu = lv.findViewById(R.id.llRv);
-        assertEquals(View.VISIBLE, lv.findViewById(R.id.llLiveOne).getVisibility());
-        assertTrue(find(focus(lv), "综合频道") != null);
+    public void theLiveTileOpensItsChannelAndTheMenuUpDownAndNumbersSwitch() throws Exception {
+        LVPLPlayActivity lv = live();
+        // the tile's channel plays (on the intranet, through the HN gateway); the menu opens on it
+        // in two levels, its block 综合 being of caterender_type 1
+        assertEquals(LIVE_101, played.get(0));
+        assertTrue(shown(lv, R.id.llLiveOne));
+        assertTrue(focusShows(lv, "综合频道"));
         key(lv, KeyEvent.KEYCODE_BACK);
-        assertEquals(View.GONE, menu.getVisibility());
+        assertFalse(shown(lv, R.id.llRv));
 
         // Up and Down step through the channels in menu order (SettingKeeper's default "asc")
-        idle(300);
         key(lv, KeyEvent.KEYCODE_DPAD_UP);
         switched("http://127.0.0.1/live/102.m3u8?src=1");
         assertEquals("102", VideoKeeper.getVideoId());
         assertEquals("新闻频道", text(lv, R.id.tvChannelName));
-        idle(300);
         key(lv, KeyEvent.KEYCODE_DPAD_DOWN);
-        switched("http://127.0.0.1/hn/hn-101.ts");
+        switched(LIVE_101);
         assertEquals("101", VideoKeeper.getVideoId());
 
-        // a typed number is a channel id: Center commits it, an unknown one is refused after 2 s
+        // a typed number is matched to the channel ids; Center commits it at once
         keys(lv, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_3);
         assertEquals("203", text(lv, R.id.tvNumber));
         key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
         switched("http://127.0.0.1/live/203.m3u8?src=1");
         assertEquals("203", VideoKeeper.getVideoId());
+        // an unknown number is refused 2 s after its last digit, and 203 goes on
         keys(lv, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9);
         rx(2000);
         assertEquals("无此频道编号，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, lv.findViewById(R.id.tvNumber).getVisibility());
-        // the menu then opens on the channel still playing, in its three-level block
+        assertFalse(shown(lv, R.id.tvNumber));
+
+        // the menu opens on 203 in three levels (地方 is of caterender_type 2: groups, then channels)
         key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        idleUntil(() -> menu.getVisibility() == View.VISIBLE, 3000);
-        assertEquals(View.VISIBLE, lv.findViewById(R.id.llLiveTwo).getVisibility());
-        assertTrue(find(focus(lv), "东方卫视") != null);
+        idleUntil(() -> shown(lv, R.id.llRv), 3000);
+        assertTrue(shown(lv, R.id.llLiveTwo));
+        assertTrue(focusShows(lv, "东方卫视"));
+        // Left to the groups, Up to 省内, whose channels then show; Right and Center play 都市频道
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(focusShows(lv, "省内"));
+        key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(focusShows(lv, "都市频道"));
+        assertTrue(focusShows(lv, "004"));
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        switched("http://127.0.0.1/hn/hn-201.ts");
+        assertEquals("201", VideoKeeper.getVideoId());
     }
 
     @Test
     public void aPaidChannelAsksLoginThenPurchaseKeepingThePreviousStreamAndPlaysForAVip() throws Exception {
-        LVPLPlayActivity lv = opened();
+        MacKeeper.setMac("02:00:00:00:00:a1");
+        LVPLPlayActivity lv = live();
         keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP);
         switched("http://127.0.0.1/live/102.m3u8?src=1");
+        // 103 is paid: its stream starts, the refusal puts 102 back and asks a guest to log in
         key(lv, KeyEvent.KEYCODE_DPAD_UP);
         switched("http://127.0.0.1/live/102.m3u8?src=1");
-        View login = lv.findViewById(R.id.fullScreenWechatLogin);
-        assertEquals(View.VISIBLE, login.getVisibility());
         assertTrue(played.contains("http://127.0.0.1/live/103.m3u8?src=1"));
+        assertTrue(shown(lv, R.id.fullScreenWechatLogin));
         assertEquals("102", VideoKeeper.getVideoId());
 
-        android.widget.ImageView code = lv.findViewById(R.id.code_image);
-        idleUntil(() -> code.getDrawable() != null, 5000);
-        String openId = server.markScanned(MacKeeper.getMac());
-        idle(3000);
-        idleUntil(() -> AcKeeper.isLogin(lv), 5000);
-        idleUntil(() -> false, 300);
-        rx(2000);
-        View buy = lv.findViewById(R.id.rlIncludeBuyProduct1);
-        idleUntil(() -> buy.getVisibility() == View.VISIBLE, 5000);
+        // logged in but not VIP: 103 is tried again and refused with the purchase panel
+        int n = played.size();
+        scanLogin(lv);
+        idleUntil(() -> played.size() > n, 5000);
         rx(500);
-        idleUntil(() -> false, 500);
-        System.out.println("PLAYED " + played);
-        dump(lv.getWindow().getDecorView(), "");
-        assertEquals(View.GONE, login.getVisibility());
+        idleUntil(() -> shown(lv, R.id.rlIncludeBuyProduct1), 5000);
+        assertFalse(shown(lv, R.id.fullScreenWechatLogin));
         assertEquals("扫码解锁电影频道", text(lv, R.id.tvTitle));
         assertEquals("http://127.0.0.1/live/102.m3u8?src=1", last());
+        assertEquals("102", VideoKeeper.getVideoId());
 
-        server.makeVip(openId);
+        // once the user is VIP (the test's own call), 103 plays
+        server.makeVip(AcKeeper.getOpenId(lv));
         key(lv, KeyEvent.KEYCODE_BACK);
-        assertEquals(View.GONE, buy.getVisibility());
-        idle(300);
+        assertFalse(shown(lv, R.id.rlIncludeBuyProduct1));
         key(lv, KeyEvent.KEYCODE_DPAD_UP);
         switched("http://127.0.0.1/live/103.m3u8?src=1");
         assertEquals("103", VideoKeeper.getVideoId());
     }
 
-    void step(LVPLPlayActivity lv, int k) throws Exception {
-        key(lv, k);
-        idleUntil(() -> false, 600);
-        System.out.println("AFTER " + KeyEvent.keyCodeToString(k) + " focus " + focus(lv) + " toast " + ShadowToast.getTextOfLatestToast());
+    @Test
+    public void catchUpListsTheDaysByServerTimeAndPlaysOnlyEndedProgrammes() throws Exception {
+        LVPLPlayActivity lv = live();
+        serverClockAt(12, 30); // the box's clock is off; the server's time is 12:30
+        // Right on the channel opens its catch-up: the days, today's programmes, the airing one focused
+        key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
+        idleUntil(() -> shown(lv, R.id.llRvReview) && focusShows(lv, "12:00"), 3000);
+        assertTrue(focusShows(lv, "12:00"));
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("节目还未播完，不支持回看哦！", ShadowToast.getTextOfLatestToast());
+        key(lv, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("时间还没到，该节目无法播放哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, played.size());
+
+        // an ended programme plays from the catch-up stream, authorised as a review
+        keys(lv, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(focusShows(lv, "11:00"));
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        String day = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
+        switched("http://127.0.0.1/review/101.m3u8?src=1&starttime=" + day + "T110000&endtime=" + day + "T120000");
+        assertTrue(shown(lv, R.id.tvReviewing1));
+
+        // the days before: Left to the dates, Down to yesterday, whose first programme plays
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> shown(lv, R.id.llRvReview), 3000);
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        idle(500);
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        String yesterday = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis() - 86_400_000L);
+        switched("http://127.0.0.1/review/101.m3u8?src=1&starttime=" + yesterday + "T000000&endtime=" + yesterday + "T010000");
+
+        // Back twice returns to live
+        key(lv, KeyEvent.KEYCODE_BACK);
+        assertEquals("再按一次返回直播", ShadowToast.getTextOfLatestToast());
+        key(lv, KeyEvent.KEYCODE_BACK);
+        rx(500);
+        idleUntil(() -> last().equals(LIVE_101), 5000);
+        assertEquals(LIVE_101, last());
+        assertFalse(shown(lv, R.id.tvReviewing1));
     }
 
     @Test
-    public void explore() throws Exception {
-        LVPLPlayActivity lv = opened();
-        step(lv, KeyEvent.KEYCODE_MENU);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("SIG " + bratero.henan.yfy.util.SignalSourceKeeper.getSignalSource() + " " + played + " panel " + lv.findViewById(R.id.changeSignalSource).getVisibility());
-        idle(1000);
-        step(lv, KeyEvent.KEYCODE_MENU);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_DOWN);
-        step(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        System.out.println("DEC " + bratero.henan.yfy.util.DecodingKeeper.getDecoding() + " " + com.otvcloud.player.OTVPlayer.isUseSoftware() + " " + played + " panel " + lv.findViewById(R.id.changeSignalSource).getVisibility());
-        idle(1000);
-        step(lv, KeyEvent.KEYCODE_MENU);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_DOWN);
-        step(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        idleUntil(() -> lv.findViewById(R.id.llUpdateLogResult).getVisibility() == View.VISIBLE, 5000);
-        System.out.println("RESULT " + text(lv, R.id.tvSubmitCode) + " posts " + server.logPosts().size() + " " + (server.logPosts().isEmpty() ? "" : server.logPosts().get(server.logPosts().size() - 1)));
-        step(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        step(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        step(lv, KeyEvent.KEYCODE_DPAD_LEFT);
-        step(lv, KeyEvent.KEYCODE_DPAD_LEFT);
-        for (int n = 0; n < 4; n++) step(lv, KeyEvent.KEYCODE_DPAD_DOWN);
-        dump(lv.findViewById(R.id.llSetting), "");
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        step(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("SEQ " + bratero.henan.yfy.util.SettingKeeper.getSequence() + " " + text(lv, R.id.tvSequence));
-        step(lv, KeyEvent.KEYCODE_BACK);
-        step(lv, KeyEvent.KEYCODE_DPAD_DOWN);
+    public void timeShiftSeeksBackInTheSixHourWindowAcrossMidnightAndBackTwiceReturnsLive() throws Exception {
+        LVPLPlayActivity lv = live();
+        key(lv, KeyEvent.KEYCODE_BACK);
+        // the server's time is 02:00, so the window began yesterday at 20:00
+        long now = serverClockAt(2, 0);
+        // Left held: the time-shift bar, 30 s back a repeat (and 10 s for the release)
+        for (int r = 0; r <= 2; r++) key(lv, KeyEvent.KEYCODE_DPAD_LEFT, r);
+        key(lv, KeyEvent.KEYCODE_DPAD_LEFT, -1);
+        assertTrue(shown(lv, R.id.time_seek_bottom_panel));
+        idle(2000);
+        idleUntil(() -> last().contains("/timeshift/"), 5000);
+        String url = last();
+        assertTrue(url, url.startsWith("http://127.0.0.1/timeshift/101.m3u8?src=1&starttime="));
+        long start = new SimpleDateFormat("yyyyMMddHHmmss").parse(url.replaceAll(".*starttime=", "")).getTime();
+        assertTrue(url, start > now - 100_000 && start < now - 50_000);
+        assertTrue(shown(lv, R.id.tvTimeShifting1));
+
+        key(lv, KeyEvent.KEYCODE_BACK);
+        assertEquals("再按一次退出时移", ShadowToast.getTextOfLatestToast());
+        key(lv, KeyEvent.KEYCODE_BACK);
+        assertEquals("您已退出时移，正在进入直播", ShadowToast.getTextOfLatestToast());
         rx(500);
-        idleUntil(() -> false, 1000);
-        System.out.println("PLAYED " + played + " " + VideoKeeper.getVideoId());
+        idleUntil(() -> last().equals(LIVE_101), 5000);
+        assertEquals(LIVE_101, last());
+    }
+
+    @Test
+    public void favouritesNeedALoginAndAShareCodeAddsSelfBuiltChannels() throws Exception {
+        MacKeeper.setMac("02:00:00:00:00:a2");
+        LVPLPlayActivity lv = live();
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU);
+        assertTrue(shown(lv, R.id.changeSignalSource));
+        assertEquals("添加收藏", text(lv, R.id.tvFavorite));
+        // a guest's favourite asks for the login first, then is added
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(shown(lv, R.id.fullScreenWechatLogin));
+        scanLogin(lv);
+        idleUntil(() -> "取消收藏".equals(text(lv, R.id.tvFavorite)), 5000);
+        assertEquals("添加成功～～", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(lv, R.id.changeSignalSource));
+
+        // the menu's 我的收藏 lists it
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> shown(lv, R.id.llRv), 3000);
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
+        idleUntil(() -> false, 300);
+        assertTrue(focusShows(lv, "我的收藏"));
+        assertNotNull(find(lv.findViewById(R.id.recyclerTwo), "综合频道"));
+
+        // the add-channel panel takes a share code from its keypad
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(shown(lv, R.id.rl_add_program));
+        key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int id : new int[]{R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4, R.id.tv_num5, R.id.tv_num6, R.id.tv_commit}) {
+            lv.findViewById(id).performClick(); // the keypad's keys, pressed in turn
+        }
+        idleUntil(() -> "添加成功，可在频道菜单中观看～".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("添加成功，可在频道菜单中观看～", ShadowToast.getTextOfLatestToast());
+
+        // 自建频道 then holds the code's group; its channels are numbered after the others and play
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> shown(lv, R.id.llRv), 3000);
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        idleUntil(() -> false, 300);
+        keys(lv, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(focusShows(lv, "戏曲频道"));
+        assertTrue(focusShows(lv, "008"));
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        switched("http://127.0.0.1/live/301.m3u8?src=1");
+        assertEquals("301", VideoKeeper.getVideoId());
+
+        // removing the favourite empties 我的收藏
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
+        keys(lv, KeyEvent.KEYCODE_DPAD_DOWN);
+        switched("http://127.0.0.1/live/302.m3u8?src=1");
+        idle(1000);
+        keys(lv, KeyEvent.KEYCODE_MENU);
+        idleUntil(() -> "添加收藏".equals(text(lv, R.id.tvFavorite)), 5000);
+    }
+
+    @Test
+    public void settingsSwitchSourceDecodingAndOrderAndFeedbackUploadsWithItsCode() throws Exception {
+        LVPLPlayActivity lv = live();
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU);
+        // the signal source: the chosen one is kept and replayed
+        keys(lv, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(0, SignalSourceKeeper.getSignalSource());
+        assertFalse(shown(lv, R.id.changeSignalSource));
+        idleUntil(() -> played.size() == 2, 3000);
+        assertEquals(LIVE_101, last());
+        // decoding: soft decoding is kept, set on the player and the stream restarted with it
+        idle(1000);
+        keys(lv, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, DecodingKeeper.getDecoding());
+        assertTrue(OTVPlayer.isUseSoftware());
+        idleUntil(() -> played.size() == 3, 3000);
+        assertEquals(3, played.size());
+
+        // feedback: the chosen problem is uploaded with the log; the result shows its code
+        idle(1000);
+        keys(lv, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> shown(lv, R.id.llUpdateLogResult), 5000);
+        List<String> posts = server.logPosts();
+        String post = posts.get(posts.size() - 1);
+        assertTrue(post, post.contains(MacKeeper.getMac() + ",101,综合频道,") && post.contains(",操作卡顿"));
+        String time = post.replaceAll(".*\"current time \":\"(\\d+)\".*", "$1");
+        assertTrue(text(lv, R.id.tvSubmitCode), text(lv, R.id.tvSubmitCode).matches("错误编号为：\\d\\d" + time + "\\d\\d"));
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(shown(lv, R.id.llUpdateLogResult));
+
+        // the channel order: the menu's settings row turns it to "desc", so Down goes forward
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> shown(lv, R.id.llRv), 3000);
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("正向", text(lv, R.id.tvSequence));
+        key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("反向", text(lv, R.id.tvSequence));
+        assertEquals("desc", SettingKeeper.getSequence());
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN);
+        switched("http://127.0.0.1/live/102.m3u8?src=1");
+        key(lv, KeyEvent.KEYCODE_DPAD_UP);
+        switched(LIVE_101);
     }
 }

@@ -26,7 +26,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
@@ -79,7 +78,7 @@ public class PlayerActivityTest {
     }
 
     @Before
-    public void tvDeviceAndRxClock() throws Exception {
+    public void tvDeviceAndRxClock() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         streams(url -> 600_000);
         RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
@@ -150,18 +149,11 @@ public class PlayerActivityTest {
         idle(0);
     }
 
-    /** The device plays any stream, of the given length (0: live, no length, no end); the URLs given it are kept. */
-    static void streams(ToIntFunction<String> length) throws ReflectiveOperationException {
-        Field source = DataSource.class.getDeclaredField("dataSource");
-        source.setAccessible(true);
+    /** The device plays any stream, of the given length (0: live, no length, no end); it keeps their URLs. */
+    static void streams(ToIntFunction<String> length) {
         played.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(s -> {
-            String url;
-            try {
-                url = (String) source.get(s);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = ReflectionHelpers.getField(source, "dataSource");
             played.add(url);
             if (length.applyAsInt(url) > 0) return new ShadowMediaPlayer.MediaInfo(length.applyAsInt(url), 100);
             ShadowMediaPlayer.MediaInfo live = new ShadowMediaPlayer.MediaInfo(-1, 100);
@@ -169,10 +161,6 @@ public class PlayerActivityTest {
             live.scheduleInfoAtOffset(Integer.MAX_VALUE, 1, 0);
             return live;
         });
-    }
-
-    static boolean played(String url) {
-        return played.contains(url);
     }
 
     /** What a phone reads from the QR code shown. */
@@ -192,7 +180,6 @@ public class PlayerActivityTest {
         server.markScanned(MacKeeper.getMac());
         idle(3000);
         idleUntil(() -> AcKeeper.isLogin(a) && a.findViewById(R.id.ivLoginSuccess).getVisibility() == View.VISIBLE, 10_000);
-        idleUntil(() -> false, 300);
         rxClock.advanceTimeBy(2, TimeUnit.SECONDS); // the success image's 2 s
     }
 
@@ -202,7 +189,7 @@ public class PlayerActivityTest {
         main.findViewById(R.id.rlTwo).performClick();
         PlayerActivity player = follow(main, PlayerActivity.class);
         View loading = player.findViewById(R.id.progress_loading);
-        idleUntil(() -> played("http://127.0.0.1/vod/v1.m3u8?src=1") && loading.getVisibility() == View.GONE, 10_000);
+        idleUntil(() -> played.contains("http://127.0.0.1/vod/v1.m3u8?src=1") && loading.getVisibility() == View.GONE, 10_000);
         assertEquals(View.GONE, loading.getVisibility());
 
         // Center pauses (the panel shows the 10-minute length), Center again resumes
@@ -250,7 +237,7 @@ public class PlayerActivityTest {
         assertEquals("扫码解锁电影 远方", ((TextView) player.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(((RecyclerView) player.findViewById(R.id.vgProduct)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) player.findViewById(R.id.gvPayWay)).getAdapter().getItemCount() > 0);
-        assertFalse(played("http://127.0.0.1/vod/v2.m3u8?src=1"));
+        assertFalse(played.contains("http://127.0.0.1/vod/v2.m3u8?src=1"));
 
         // unpaid, the 5 s polls change nothing; paid, the panel closes and the video plays
         String pay = scan(code);
@@ -261,8 +248,8 @@ public class PlayerActivityTest {
         rxClock.advanceTimeBy(5, TimeUnit.SECONDS);
         idleUntil(() -> player.findViewById(R.id.ivBuySuccess).getVisibility() == View.VISIBLE, 10_000);
         idle(2000);
-        idleUntil(() -> played("http://127.0.0.1/vod/v2.m3u8?src=1"), 10_000);
+        idleUntil(() -> played.contains("http://127.0.0.1/vod/v2.m3u8?src=1"), 10_000);
         assertEquals(View.GONE, panel.getVisibility());
-        assertTrue(played("http://127.0.0.1/vod/v2.m3u8?src=1"));
+        assertTrue(played.contains("http://127.0.0.1/vod/v2.m3u8?src=1"));
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
 
@@ -58,7 +57,7 @@ public class SxkActivityTest {
     }
 
     @Before
-    public void tvDeviceAndRxClock() throws Exception {
+    public void tvDeviceAndRxClock() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         streams(url -> url.contains("/live/") ? 0 : 600_000);
         RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
@@ -123,8 +122,8 @@ public class SxkActivityTest {
         key(sxk, KeyEvent.KEYCODE_DPAD_DOWN, 0);
         for (int i = 0; i < 3; i++) key(sxk, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         key(sxk, KeyEvent.KEYCODE_DPAD_CENTER, 0);
-        idleUntil(() -> played("http://127.0.0.1/live/102.m3u8?src=1"), 10_000);
-        assertTrue(played("http://127.0.0.1/live/102.m3u8?src=1"));
+        idleUntil(() -> played.contains("http://127.0.0.1/live/102.m3u8?src=1"), 10_000);
+        assertTrue(played.contains("http://127.0.0.1/live/102.m3u8?src=1"));
         assertEquals(View.GONE, menu.getVisibility());
 
         key(sxk, KeyEvent.KEYCODE_BACK, 0);
@@ -177,7 +176,7 @@ public class SxkActivityTest {
         SxkActivity sxk = openAndLogIn(main, main.findViewById(R.id.ivSxk));
         sxk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         choose(sxk, 3);
-        idleUntil(() -> played("http://127.0.0.1/live/102.m3u8?src=1"), 10_000);
+        idleUntil(() -> played.contains("http://127.0.0.1/live/102.m3u8?src=1"), 10_000);
         idle(500);
 
         // Left held on live: the window's ends are two hours apart, a step goes 30 s back
