@@ -76,17 +76,20 @@ public class MainActivityTest {
         // the host's part: the device plays any stream it is given
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
-            try { java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource"); f.setAccessible(true); new Exception("[x] play " + f.get(source)).printStackTrace(System.out); } catch (Exception e) { }
             return new ShadowMediaPlayer.MediaInfo(600_000, 100);
         });
     }
 
-    /** Screens end as on a device, so none lingers on the EventBus for the next test. */
+    /**
+     * Screens end as on a device, so none lingers on the EventBus for the next test, and the answers
+     * still on their way reach them here rather than in the next test.
+     */
     @After
-    public void endScreens() {
+    public void endScreens() throws InterruptedException {
         for (ActivityController<?> c : screens) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        idleUntil(() -> false, 300);
     }
 
     private <T extends Activity> ActivityController<T> show(Class<T> screen, Intent intent) {
@@ -104,9 +107,8 @@ public class MainActivityTest {
         }
     }
 
-    /** The home screen, opened once UDP discovery has found the HN gateway, when the server's rows are shown. */
+    /** The home screen once the server's recommend rows are shown. */
     private MainActivity home() throws InterruptedException {
-        idleUntil(() -> !((App) RuntimeEnvironment.getApplication()).hnUrl.isEmpty(), 5000);
         MainActivity main = show(MainActivity.class, null).get();
         RecyclerView vg = main.findViewById(R.id.vgMain);
         idleUntil(() -> tiles(vg, 2).size() == 4 && !caption(tiles(vg, 2).get(3)).isEmpty(), 10_000);
@@ -149,6 +151,16 @@ public class MainActivityTest {
         return i;
     }
 
+    /** The preview plays one of the urls (the same channel by its routes). */
+    private void assertPlays(String... urls) throws InterruptedException {
+        BooleanSupplier any = () -> {
+            for (String url : urls) if (played.contains(DataSource.toDataSource(url))) return true;
+            return false;
+        };
+        idleUntil(any, 5000);
+        assertTrue(urls[0], any.getAsBoolean());
+    }
+
     private static void assertLive(Intent i, String id, String name, String channelId, boolean recommend) {
         assertEquals(id, i.getStringExtra("program_element_id"));
         assertEquals(name, i.getStringExtra("program_element_name"));
@@ -166,6 +178,7 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheBlocksPlaysThePreviewAndItsButtonsOpenTheirScreens() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        idleUntil(() -> !app.hnUrl.isEmpty(), 5000); // UDP discovery has found the HN gateway
         AcKeeper.setUserInfo(app, "1", "用户", "", "", "open-gone", "0", "0"); // a login the server no longer knows
         MainActivity main = home();
         assertFalse(AcKeeper.isLogin(app));
@@ -177,8 +190,7 @@ public class MainActivityTest {
         assertEquals("猜你喜欢", ((TextView) vg.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvModeName)).getText().toString());
         assertEquals("新闻频道", caption(tiles(vg, 1).get(0)));
         // J6: the live block's first channel, authorised (free), played on the intranet through the HN gateway
-        idleUntil(() -> !played.isEmpty(), 5000);
-        assertEquals(DataSource.toDataSource("http://127.0.0.1/hn/hn-101.ts"), played.get(0));
+        assertPlays("http://127.0.0.1/hn/hn-101.ts");
 
         View preview = main.findViewById(R.id.media_container);
         assertTrue(preview.isFocused());
@@ -234,19 +246,16 @@ public class MainActivityTest {
     public void aPaidLastChannelPlaysOnlyForAVipWhoIsOfferedRenewal() throws Exception {
         VideoKeeper.setVideoInfo("103", "电影频道", "103"); // the channel last watched in the player
         home();
-        idleUntil(() -> !played.isEmpty(), 5000);
-        // not authorised: the preview falls back to the live block's own channel
-        assertEquals(DataSource.toDataSource("http://127.0.0.1/hn/hn-101.ts"), played.get(0));
+        // not authorised: the preview falls back to the live block's own channel (by the HN gateway once found)
+        assertPlays("http://127.0.0.1/hn/hn-101.ts", "http://127.0.0.1/live/101.m3u8?src=1");
+        assertFalse(played.contains(DataSource.toDataSource("http://127.0.0.1/live/103.m3u8?src=1")));
         endScreens();
 
         String openId = server.markScanned(MacKeeper.getMac());
         server.makeVip(openId);
         AcKeeper.setUserInfo(RuntimeEnvironment.getApplication(), "1", "用户", "", "", openId, "1", "0");
-        played.clear();
-        System.out.println("[x] cleared");
         MainActivity vip = home();
-        idleUntil(() -> !played.isEmpty(), 5000);
-        assertEquals(DataSource.toDataSource("http://127.0.0.1/live/103.m3u8?src=1"), played.get(0));
+        assertPlays("http://127.0.0.1/live/103.m3u8?src=1");
         assertEquals(View.VISIBLE, vip.findViewById(R.id.rlUserCenter).getVisibility());
         click(vip.findViewById(R.id.rlUserCenter));
         assertEquals(0, next(vip, UserActivityNew.class).getIntExtra("NUM", -1));

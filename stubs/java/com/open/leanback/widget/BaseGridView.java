@@ -122,7 +122,8 @@ public class BaseGridView extends RecyclerView {
             setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
             mFocusPending = true;
         }
-        if (mFocusPending) {
+        // a grid that took the focus itself before it had items hands it to the selected one
+        if (mFocusPending || isFocused()) {
             mFocusPending = false;
             ViewHolder holder = findViewHolderForAdapterPosition(mSelectedPosition);
             if (holder != null && hasFocus()) {

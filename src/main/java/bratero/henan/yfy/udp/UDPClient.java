@@ -21,7 +21,7 @@ public class UDPClient implements Runnable {
     private static final int PORT = 12345;
 
     private final Context context;
-    private DatagramSocket socket;
+    private volatile DatagramSocket socket;
     private volatile boolean udpLife = true;
 
     public UDPClient(Context context) {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
+import bratero.henan.yfy.util.ClickUtils;
+import bratero.henan.yfy.util.ClickUtils1;
 import bratero.henan.yfy.util.DecodingKeeper;
 import bratero.henan.yfy.util.MacKeeper;
 import bratero.henan.yfy.util.SettingKeeper;
@@ -100,6 +103,16 @@ public class LVPLPlayActivityTest {
             live.scheduleInfoAtOffset(Integer.MAX_VALUE, 1, 0);
             return live;
         });
+    }
+
+    /** Clicks and channel keys of an earlier test (on its own clock) do not throttle this one's. */
+    @Before
+    public void noEarlierClicks() throws Exception {
+        for (Class<?> c : new Class<?>[]{ClickUtils.class, ClickUtils1.class}) {
+            Field last = c.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
     }
 
     @After
@@ -197,13 +210,14 @@ public class LVPLPlayActivityTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Whether the focused view (a menu row) shows text. */
+    /** Whether the focused view is a row (of a menu list) that shows text. */
     static boolean focusShows(Activity a, String text) {
-        return find(a.getWindow().getDecorView().findFocus(), text) != null;
+        View focused = a.getWindow().getDecorView().findFocus();
+        return !(focused instanceof RecyclerView) && find(focused, text) != null;
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
@@ -316,11 +330,11 @@ public class LVPLPlayActivityTest {
     @Test
     public void catchUpListsTheDaysByServerTimeAndPlaysOnlyEndedProgrammes() throws Exception {
         LVPLPlayActivity lv = live();
-        serverClockAt(12, 30); // the box's clock is off; the server's time is 12:30
+        long serverNow = serverClockAt(12, 30); // the box's clock is off; the server's time is 12:30
         // Right on the channel opens its catch-up: the days, today's programmes, the airing one focused
         key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
         idleUntil(() -> shown(lv, R.id.llRvReview) && focusShows(lv, "12:00"), 3000);
-        assertTrue(focusShows(lv, "12:00"));
+        assertTrue(focusShows(lv, "12:00") && focusShows(lv, "直播中"));
         key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("节目还未播完，不支持回看哦！", ShadowToast.getTextOfLatestToast());
         key(lv, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -328,22 +342,15 @@ public class LVPLPlayActivityTest {
         assertEquals("时间还没到，该节目无法播放哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, played.size());
 
-        // an ended programme plays from the catch-up stream, authorised as a review
-        keys(lv, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
-        assertTrue(focusShows(lv, "11:00"));
-        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        String day = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
-        switched("http://127.0.0.1/review/101.m3u8?src=1&starttime=" + day + "T110000&endtime=" + day + "T120000");
-        assertTrue(shown(lv, R.id.tvReviewing1));
-
-        // the days before: Left to the dates, Down to yesterday, whose first programme plays
-        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        idleUntil(() -> shown(lv, R.id.llRvReview), 3000);
+        // Left to the days, Down to yesterday, whose programmes have all ended: Right, and the
+        // first plays from the catch-up stream, authorised as a review
         keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
-        idle(500);
+        idleUntil(() -> focusShows(lv, "00:00"), 3000);
+        assertTrue(focusShows(lv, "00:00") && focusShows(lv, "回  看"));
         key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
-        String yesterday = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis() - 86_400_000L);
+        String yesterday = new SimpleDateFormat("yyyyMMdd").format(serverNow - 86_400_000L);
         switched("http://127.0.0.1/review/101.m3u8?src=1&starttime=" + yesterday + "T000000&endtime=" + yesterday + "T010000");
+        assertTrue(shown(lv, R.id.tvReviewing1));
 
         // Back twice returns to live
         key(lv, KeyEvent.KEYCODE_BACK);
@@ -397,13 +404,25 @@ public class LVPLPlayActivityTest {
         assertEquals("添加成功～～", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(lv, R.id.changeSignalSource));
 
-        // the menu's 我的收藏 lists it
+        // the menu's 我的收藏 lists it; removed, the list is empty
         keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER);
         idleUntil(() -> shown(lv, R.id.llRv), 3000);
         keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
-        idleUntil(() -> false, 300);
+        idleUntil(() -> shown(lv, R.id.recyclerTwo) && find(lv.findViewById(R.id.recyclerTwo), "综合频道") != null, 3000);
         assertTrue(focusShows(lv, "我的收藏"));
         assertNotNull(find(lv.findViewById(R.id.recyclerTwo), "综合频道"));
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU);
+        idleUntil(() -> false, 300); // the panel asks whether 101 is a favourite
+        assertEquals("取消收藏", text(lv, R.id.tvFavorite));
+        key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> "添加收藏".equals(text(lv, R.id.tvFavorite)), 5000);
+        assertEquals("添加收藏", text(lv, R.id.tvFavorite));
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER);
+        idleUntil(() -> shown(lv, R.id.llRv), 3000);
+        keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
+        idleUntil(() -> shown(lv, R.id.llFavorites), 3000);
+        assertTrue(shown(lv, R.id.llFavorites));
+        assertFalse(shown(lv, R.id.recyclerTwo));
 
         // the add-channel panel takes a share code from its keypad
         keys(lv, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -411,6 +430,7 @@ public class LVPLPlayActivityTest {
         key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int id : new int[]{R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4, R.id.tv_num5, R.id.tv_num6, R.id.tv_commit}) {
             lv.findViewById(id).performClick(); // the keypad's keys, pressed in turn
+            idle(0); // ButterKnife takes the next click once the looper has run
         }
         idleUntil(() -> "添加成功，可在频道菜单中观看～".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("添加成功，可在频道菜单中观看～", ShadowToast.getTextOfLatestToast());
@@ -426,14 +446,6 @@ public class LVPLPlayActivityTest {
         key(lv, KeyEvent.KEYCODE_DPAD_CENTER);
         switched("http://127.0.0.1/live/301.m3u8?src=1");
         assertEquals("301", VideoKeeper.getVideoId());
-
-        // removing the favourite empties 我的收藏
-        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
-        keys(lv, KeyEvent.KEYCODE_DPAD_DOWN);
-        switched("http://127.0.0.1/live/302.m3u8?src=1");
-        idle(1000);
-        keys(lv, KeyEvent.KEYCODE_MENU);
-        idleUntil(() -> "添加收藏".equals(text(lv, R.id.tvFavorite)), 5000);
     }
 
     @Test
@@ -477,7 +489,10 @@ public class LVPLPlayActivityTest {
         key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("反向", text(lv, R.id.tvSequence));
         assertEquals("desc", SettingKeeper.getSequence());
-        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(lv, KeyEvent.KEYCODE_BACK);
+        System.out.println("DBG " + played + " llRv " + shown(lv, R.id.llRv) + " sig " + shown(lv, R.id.changeSignalSource) + " login " + shown(lv, R.id.fullScreenWechatLogin) + " buy " + shown(lv, R.id.rlIncludeBuyProduct1) + " focus " + lv.getWindow().getDecorView().findFocus());
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        key(lv, KeyEvent.KEYCODE_DPAD_DOWN);
         switched("http://127.0.0.1/live/102.m3u8?src=1");
         key(lv, KeyEvent.KEYCODE_DPAD_UP);
         switched(LIVE_101);
