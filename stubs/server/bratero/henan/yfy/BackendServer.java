@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -225,7 +226,7 @@ public class BackendServer {
             if (answer == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
-                send(ex, 200, "image/png", (byte[]) answer);
+                send(ex, 200, path.startsWith("apk/") ? "application/vnd.android.package-archive" : "image/png", (byte[]) answer);
             } else {
                 send(ex, 200, answer instanceof JsonElement ? "application/json;charset=utf-8" : "text/plain;charset=utf-8",
                         answer.toString().getBytes(StandardCharsets.UTF_8));
@@ -284,6 +285,7 @@ public class BackendServer {
             return new JsonObject();
         }
         if (path.startsWith("img/")) return png(path);
+        if (path.startsWith("apk/")) return apk(path);
         switch (path) {
             case "": // the intranet probe
                 return "ok";
@@ -912,6 +914,13 @@ public class BackendServer {
         if (data instanceof JsonElement) r.add("data", (JsonElement) data);
         else if (data != null) r.addProperty("data", data.toString());
         return r;
+    }
+
+    /** A placeholder package file: 64 KB of bytes taken from the path (the installer is the host's part). */
+    static byte[] apk(String path) {
+        byte[] b = new byte[64 * 1024];
+        new Random(path.hashCode()).nextBytes(b);
+        return b;
     }
 
     /** A small solid placeholder image, its colour taken from the path. */

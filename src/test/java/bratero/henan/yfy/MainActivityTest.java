@@ -11,15 +11,21 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +60,7 @@ import bratero.henan.yfy.ui.activity.user.UserActivityNew;
 import bratero.henan.yfy.ui.activity.user.WeChatLoginActivity;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ClickUtils;
+import bratero.henan.yfy.util.DownLoadManager;
 import bratero.henan.yfy.util.MacKeeper;
 import bratero.henan.yfy.util.ModeKeeper;
 import bratero.henan.yfy.util.VideoKeeper;
@@ -315,19 +322,37 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theApkTileOpensTheDownloadBarOrLaunchesTheInstalledApp() throws Exception {
-        // the downloader's service is not bound here (on a device it runs in a process of its own)
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(
-                RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class));
+    public void theApkTileDownloadsAndInstallsTheAppOrLaunchesTheInstalledOne() throws Exception {
+        // the system's part: it binds the app's downloader service, created as in its own process; one JVM
+        // holds both sides here, so the app's side takes back the message flow the service's side took over
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        IBinder service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service);
         MainActivity main = home();
         idleUntil(() -> main.findViewById(R.id.rlAd).getVisibility() == View.VISIBLE, 5000);
         press(main, KeyEvent.KEYCODE_BACK);
         View apk = tiles(main.findViewById(R.id.vgMain), 2).get(1);
         click(apk);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlDownload).getVisibility());
+        TextView percent = main.findViewById(R.id.tv_seek_progress);
+        idleUntil(() -> percent.getText().toString().equals("100%"), 5000);
+        SeekBar bar = main.findViewById(R.id.seek_bar);
+        int size = BackendServer.apk("apk/app.apk").length;
+        assertEquals(size, bar.getMax());
+        assertEquals(bar.getMax(), bar.getProgress());
         press(main, KeyEvent.KEYCODE_BACK); // Back closes the download bar first
         assertEquals(View.GONE, main.findViewById(R.id.rlDownload).getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // the downloaded file goes to the installer
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 2000);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(new DownLoadManager(main).getApkPath("http://127.0.0.1/apk/app.apk", true));
+        assertEquals(Uri.fromFile(file), install.getData());
+        assertEquals(size, file.length());
 
         // the host's part: the promoted app is installed
         ComponentName other = new ComponentName("com.example.tvapp", "com.example.tvapp.Home");

@@ -77,6 +77,7 @@ public class LVPLPlayActivityTest {
     static final String LIVE_101 = "http://127.0.0.1/hn/hn-101.ts"; // 101 plays through the HN gateway
     static BackendServer server;
     static final List<String> played = new CopyOnWriteArrayList<>();
+    static int pressed; // how many streams had started when the last key was pressed
     final TestScheduler rxClock = new TestScheduler();
 
     @BeforeClass
@@ -105,16 +106,6 @@ public class LVPLPlayActivityTest {
         });
     }
 
-    /** Clicks and channel keys of an earlier test (on its own clock) do not throttle this one's. */
-    @Before
-    public void noEarlierClicks() throws Exception {
-        for (Class<?> c : new Class<?>[]{ClickUtils.class, ClickUtils1.class}) {
-            Field last = c.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        }
-    }
-
     @After
     public void rxOnRealClock() {
         RxJavaPlugins.reset();
@@ -138,9 +129,11 @@ public class LVPLPlayActivityTest {
         assertEquals(LVPLPlayActivity.class.getName(), next.getComponent().getClassName());
         played.clear();
         LVPLPlayActivity lv = Robolectric.buildActivity(LVPLPlayActivity.class, next).setup().get();
-        idleUntil(() -> lv.findViewById(R.id.llRv).getVisibility() == View.VISIBLE, 5000);
-        rx(500);
-        idleUntil(() -> "101".equals(VideoKeeper.getVideoId()), 5000);
+        idleUntil(() -> {
+            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS); // the authorisation's delay
+            return shown(lv, R.id.llRv) && "101".equals(VideoKeeper.getVideoId());
+        }, 5000);
+        assertEquals("101", VideoKeeper.getVideoId());
         return lv;
     }
 
@@ -162,14 +155,24 @@ public class LVPLPlayActivityTest {
         idle(0);
     }
 
-    /** A press of the remote's key, through the window as the system delivers it. */
-    static void key(Activity a, int code) {
+    /**
+     * A press of the remote's key, through the window as the system delivers it, a while after the
+     * last one (the app's click and channel-key throttles read the real clock, which the test's
+     * idling does not move).
+     */
+    static void key(Activity a, int code) throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{ClickUtils.class, ClickUtils1.class}) {
+            Field last = c.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
+        pressed = played.size();
         key(a, code, 0);
         key(a, code, -1);
         idle(300);
     }
 
-    static void keys(Activity a, int... codes) {
+    static void keys(Activity a, int... codes) throws ReflectiveOperationException {
         for (int c : codes) key(a, c);
     }
 
@@ -186,12 +189,11 @@ public class LVPLPlayActivityTest {
     }
 
     /**
-     * A channel switch: a stream starts, the authorisation answers after its 500 ms, and url is what
-     * then plays (the channel's stream, or the previous one when refused).
+     * A channel switch by the last key: a stream starts, the authorisation answers after its 500 ms,
+     * and url is what then plays (the channel's stream, or the previous one when refused).
      */
     void switched(String url) throws Exception {
-        int n = played.size();
-        idleUntil(() -> played.size() > n, 5000);
+        idleUntil(() -> played.size() > pressed, 5000);
         rx(500);
         idleUntil(() -> last().equals(url), 5000);
         assertEquals(url, last());
@@ -298,33 +300,34 @@ public class LVPLPlayActivityTest {
     public void aPaidChannelAsksLoginThenPurchaseKeepingThePreviousStreamAndPlaysForAVip() throws Exception {
         MacKeeper.setMac("02:00:00:00:00:a1");
         LVPLPlayActivity lv = live();
-        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP);
-        switched("http://127.0.0.1/live/102.m3u8?src=1");
-        // 103 is paid: its stream starts, the refusal puts 102 back and asks a guest to log in
-        key(lv, KeyEvent.KEYCODE_DPAD_UP);
-        switched("http://127.0.0.1/live/102.m3u8?src=1");
-        assertTrue(played.contains("http://127.0.0.1/live/103.m3u8?src=1"));
+        // Down on the first channel wraps to the last, 204, which is paid: its stream starts, the
+        // refusal puts 101 back and asks a guest to log in
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN);
+        switched(LIVE_101);
+        assertTrue(played.contains("http://127.0.0.1/live/204.m3u8?src=1"));
         assertTrue(shown(lv, R.id.fullScreenWechatLogin));
-        assertEquals("102", VideoKeeper.getVideoId());
+        assertEquals("101", VideoKeeper.getVideoId());
 
-        // logged in but not VIP: 103 is tried again and refused with the purchase panel
-        int n = played.size();
+        // logged in but not VIP: 204 is tried again and refused with the purchase panel
         scanLogin(lv);
-        idleUntil(() -> played.size() > n, 5000);
+        idleUntil(() -> played.size() > 3, 5000);
         rx(500);
         idleUntil(() -> shown(lv, R.id.rlIncludeBuyProduct1), 5000);
         assertFalse(shown(lv, R.id.fullScreenWechatLogin));
-        assertEquals("扫码解锁电影频道", text(lv, R.id.tvTitle));
-        assertEquals("http://127.0.0.1/live/102.m3u8?src=1", last());
-        assertEquals("102", VideoKeeper.getVideoId());
+        assertEquals("扫码解锁南方卫视", text(lv, R.id.tvTitle));
+        assertEquals(LIVE_101, last());
+        assertEquals("101", VideoKeeper.getVideoId());
 
-        // once the user is VIP (the test's own call), 103 plays
+        // once the user is VIP (the test's own call), 204 plays; Up on the last channel wraps to 101
         server.makeVip(AcKeeper.getOpenId(lv));
         key(lv, KeyEvent.KEYCODE_BACK);
         assertFalse(shown(lv, R.id.rlIncludeBuyProduct1));
+        key(lv, KeyEvent.KEYCODE_DPAD_DOWN);
+        switched("http://127.0.0.1/live/204.m3u8?src=1");
+        assertEquals("204", VideoKeeper.getVideoId());
         key(lv, KeyEvent.KEYCODE_DPAD_UP);
-        switched("http://127.0.0.1/live/103.m3u8?src=1");
-        assertEquals("103", VideoKeeper.getVideoId());
+        switched(LIVE_101);
+        assertEquals("101", VideoKeeper.getVideoId());
     }
 
     @Test
@@ -489,10 +492,7 @@ public class LVPLPlayActivityTest {
         key(lv, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("反向", text(lv, R.id.tvSequence));
         assertEquals("desc", SettingKeeper.getSequence());
-        key(lv, KeyEvent.KEYCODE_BACK);
-        System.out.println("DBG " + played + " llRv " + shown(lv, R.id.llRv) + " sig " + shown(lv, R.id.changeSignalSource) + " login " + shown(lv, R.id.fullScreenWechatLogin) + " buy " + shown(lv, R.id.rlIncludeBuyProduct1) + " focus " + lv.getWindow().getDecorView().findFocus());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        key(lv, KeyEvent.KEYCODE_DPAD_DOWN);
+        keys(lv, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN);
         switched("http://127.0.0.1/live/102.m3u8?src=1");
         key(lv, KeyEvent.KEYCODE_DPAD_UP);
         switched(LIVE_101);
