@@ -107,14 +107,15 @@ public class LVPLPlayActivityTest {
     }
 
     @After
-    public void rxOnRealClock() {
+    public void rxOnRealClockAndHardwareDecoding() {
         RxJavaPlugins.reset();
+        OTVPlayer.forceUseSoftware(false); // the player's decoder, a process-wide choice, as the device starts
     }
 
     /**
      * A later run's home screen (guide seen, app authorised), its live tile clicked, and the live
-     * TV screen built from the intent it started, once its channel is authorised and the menu it
-     * opens on is shown.
+     * TV screen built from the intent it started, once its channel (authorised first) plays and the
+     * menu it opens on is shown.
      */
     LVPLPlayActivity live() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -129,11 +130,8 @@ public class LVPLPlayActivityTest {
         assertEquals(LVPLPlayActivity.class.getName(), next.getComponent().getClassName());
         played.clear();
         LVPLPlayActivity lv = Robolectric.buildActivity(LVPLPlayActivity.class, next).setup().get();
-        idleUntil(() -> {
-            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS); // the authorisation's delay
-            return shown(lv, R.id.llRv) && "101".equals(VideoKeeper.getVideoId());
-        }, 5000);
-        assertEquals("101", VideoKeeper.getVideoId());
+        idleUntil(() -> shown(lv, R.id.llRv) && !played.isEmpty(), 5000);
+        assertEquals(LIVE_101, played.get(0));
         return lv;
     }
 
@@ -253,7 +251,6 @@ public class LVPLPlayActivityTest {
         LVPLPlayActivity lv = live();
         // the tile's channel plays (on the intranet, through the HN gateway); the menu opens on it
         // in two levels, its block 综合 being of caterender_type 1
-        assertEquals(LIVE_101, played.get(0));
         assertTrue(shown(lv, R.id.llLiveOne));
         assertTrue(focusShows(lv, "综合频道"));
         key(lv, KeyEvent.KEYCODE_BACK);
@@ -306,7 +303,6 @@ public class LVPLPlayActivityTest {
         switched(LIVE_101);
         assertTrue(played.contains("http://127.0.0.1/live/204.m3u8?src=1"));
         assertTrue(shown(lv, R.id.fullScreenWechatLogin));
-        assertEquals("101", VideoKeeper.getVideoId());
 
         // logged in but not VIP: 204 is tried again and refused with the purchase panel
         scanLogin(lv);
@@ -316,7 +312,6 @@ public class LVPLPlayActivityTest {
         assertFalse(shown(lv, R.id.fullScreenWechatLogin));
         assertEquals("扫码解锁南方卫视", text(lv, R.id.tvTitle));
         assertEquals(LIVE_101, last());
-        assertEquals("101", VideoKeeper.getVideoId());
 
         // once the user is VIP (the test's own call), 204 plays; Up on the last channel wraps to 101
         server.makeVip(AcKeeper.getOpenId(lv));

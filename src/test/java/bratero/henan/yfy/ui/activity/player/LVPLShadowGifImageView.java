@@ -3,6 +3,7 @@ package bratero.henan.yfy.ui.activity.player;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowView;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -11,7 +12,7 @@ import pl.droidsonroids.gif.GifImageView;
  * GifImageView given a resource shows it as a plain ImageView does (on a device the GIF animates).
  */
 @Implements(GifImageView.class)
-public class LVPLShadowGifImageView extends org.robolectric.shadows.ShadowView {
+public class LVPLShadowGifImageView extends ShadowView {
     @RealObject
     private GifImageView real;
 
