@@ -1,154 +1,35 @@
 package bratero.henan.yfy.ui.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import bratero.henan.yfy.R;
 import bratero.henan.yfy.data.bean.LiveBeanNew;
-
-import java.util.List;
 
 /**
  * Adapter for the second-level list of the live menu: the channels of a two-level block (number,
  * name and, with hasProgram, the current program) or the groups of a three-level block. A click
  * reports the row, the channel number (programIndex) and the block (oneIndex) to TwoCallback.
  */
-public class LiveTwoAdapter extends RecyclerView.Adapter<LiveTwoAdapter.ViewHolder> {
+public class LiveTwoAdapter extends ChannelRowAdapter {
 
-    private Context mContext;
-    private List<LiveBeanNew.Contents> list;
     private TwoCallback callback;
-    private boolean hasProgram = true;
-    /**
-     * The row that had focus last; -1 until a row is focused.
-     */
-    private int focPos = -1;
-    /**
-     * The row that has focus now; -1 while none has.
-     */
-    private int upPos = -1;
 
     public LiveTwoAdapter(Context mContext) {
-        this.mContext = mContext;
+        super(mContext, -1);
     }
 
     public void setProgramCallback(TwoCallback callback) {
         this.callback = callback;
     }
 
-    public void setData(List<LiveBeanNew.Contents> list) {
-        this.list = list;
-    }
-
     public void setHasProgram(boolean hasProgram) {
-        this.hasProgram = hasProgram;
-    }
-
-    public int getFocPos() {
-        return focPos;
-    }
-
-    public void setFocPos(int focPos) {
-        this.focPos = focPos;
-    }
-
-    public int getUpPos() {
-        return upPos;
-    }
-
-    /**
-     * The block of the focused row.
-     */
-    public int getOneIndex() {
-        return list != null && focPos >= 0 && focPos < list.size() ? list.get(focPos).oneIndex : 0;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_live_two, parent, false);
-        view.setFocusable(true);
-        return new ViewHolder(view);
+        showNumber = hasProgram;
+        showProgram = hasProgram;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        if (list == null || position >= list.size()) {
-            return;
-        }
-        LiveBeanNew.Contents item = list.get(position);
-        holder.numberView.setVisibility(hasProgram ? View.VISIBLE : View.GONE);
-        holder.numberView.setText(String.format("%03d", item.programIndex));
-        holder.nameView.setText(item.element_name);
-        holder.programView.setVisibility(hasProgram ? View.VISIBLE : View.GONE);
-        holder.programView.setText(item.program_name == null ? "" : item.program_name);
-        style(holder, position, holder.itemView.hasFocus());
-        holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
-                    focPos = position;
-                    upPos = position;
-                } else if (upPos == position) {
-                    upPos = -1;
-                }
-                holder.nameView.setSelected(hasFocus);
-                holder.nameView.setEllipsize(hasFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
-                style(holder, position, hasFocus);
-            }
-        });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (callback != null && list != null && position < list.size()) {
-                    callback.changeUrl(position, list.get(position).programIndex, list.get(position).oneIndex);
-                }
-            }
-        });
-    }
-
-    private void style(ViewHolder holder, int position, boolean hasFocus) {
-        if (list == null || position >= list.size()) {
-            return;
-        }
-        LiveBeanNew.Contents item = list.get(position);
-        holder.itemLayout.setBackgroundResource(hasFocus ? R.drawable.bg_live_icon
-                : item.focusCheck ? R.color.live_checked : R.color.transparent);
-        int color = mContext.getResources().getColor(item.isCheck && !hasFocus ? R.color.color_FAAC7F : R.color.white);
-        holder.numberView.setTextColor(color);
-        holder.nameView.setTextColor(color);
-        holder.programView.setTextColor(color);
-        holder.playingView.setVisibility(item.isCheck && hasProgram ? View.VISIBLE : View.GONE);
-        holder.playingView.setImageResource(hasFocus ? R.drawable.playing_focuse : R.drawable.playing);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-
-        View itemLayout;
-        TextView numberView;
-        TextView nameView;
-        TextView programView;
-        ImageView playingView;
-
-        ViewHolder(View view) {
-            super(view);
-            itemLayout = view.findViewById(R.id.rlLiveItem);
-            numberView = view.findViewById(R.id.tvNumber);
-            nameView = view.findViewById(R.id.tvName);
-            programView = view.findViewById(R.id.tvProgram);
-            playingView = view.findViewById(R.id.ivPlaying);
+    void onRowClick(int position, LiveBeanNew.Contents item) {
+        if (callback != null) {
+            callback.changeUrl(position, item.programIndex, item.oneIndex);
         }
     }
 
