@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -40,6 +41,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +65,7 @@ public class BackendServer {
     private static final String ARRANGE = "supportcloud-arrange-producer/";
     private static final String CONTROL = "backend-control";
     private static BackendServer running;
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final JsonObject config = load("config"), live = load("channels"), home = load("home"),
             products = load("products"), ads = load("ads");
@@ -226,7 +230,17 @@ public class BackendServer {
             if (answer == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
-                send(ex, 200, path.startsWith("apk/") ? "application/vnd.android.package-archive" : "image/png", (byte[]) answer);
+                byte[] b = (byte[]) answer;
+                String type = path.startsWith("apk/") ? "application/vnd.android.package-archive" : "image/png";
+                Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+                if (range.matches() && Integer.parseInt(range.group(1)) < b.length) { // a downloader's part of the file
+                    int from = Integer.parseInt(range.group(1));
+                    int to = range.group(2).isEmpty() ? b.length - 1 : Math.min(Integer.parseInt(range.group(2)), b.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
+                    send(ex, 206, type, Arrays.copyOfRange(b, from, to + 1));
+                } else {
+                    send(ex, 200, type, b);
+                }
             } else {
                 send(ex, 200, answer instanceof JsonElement ? "application/json;charset=utf-8" : "text/plain;charset=utf-8",
                         answer.toString().getBytes(StandardCharsets.UTF_8));

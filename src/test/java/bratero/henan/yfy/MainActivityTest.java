@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -96,7 +97,7 @@ public class MainActivityTest {
         for (ActivityController<?> c : screens) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
-        idleUntil(() -> false, 300);
+        Screens.end();
     }
 
     private <T extends Activity> ActivityController<T> show(Class<T> screen, Intent intent) {
@@ -251,6 +252,7 @@ public class MainActivityTest {
 
     @Test
     public void aPaidLastChannelPlaysOnlyForAVipWhoIsOfferedRenewal() throws Exception {
+        MacKeeper.setMac("02:00:00:00:00:b1"); // the box made VIP here is not the other tests'
         VideoKeeper.setVideoInfo("103", "电影频道", "103"); // the channel last watched in the player
         home();
         // not authorised: the preview falls back to the live block's own channel (by the HN gateway once found)
@@ -329,6 +331,7 @@ public class MainActivityTest {
         IBinder service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind);
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1024, 1024, 1024); // and has room for the file
         MainActivity main = home();
         idleUntil(() -> main.findViewById(R.id.rlAd).getVisibility() == View.VISIBLE, 5000);
         press(main, KeyEvent.KEYCODE_BACK);

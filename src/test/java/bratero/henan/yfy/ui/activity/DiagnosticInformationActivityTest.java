@@ -9,14 +9,15 @@ import android.view.View;
 
 import java.io.FileWriter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import bratero.henan.yfy.BackendServer;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.FileUtils;
 import bratero.henan.yfy.util.MacKeeper;
 import bratero.henan.yfy.util.UploadKeeper;
@@ -31,12 +32,17 @@ public class DiagnosticInformationActivityTest {
         server = BackendServer.start();
     }
 
+    @After
+    public void endScreens() throws InterruptedException {
+        Screens.end();
+    }
+
     @Test
     public void sendLogUploadsTheLogAndShowsTheCode() throws Exception {
         try (FileWriter w = new FileWriter(FileUtils.getLogDir(RuntimeEnvironment.getApplication()) + "logcat-yxds.log")) {
             w.write("  player started\n");
         }
-        DiagnosticInformationActivity a = Robolectric.buildActivity(DiagnosticInformationActivity.class).setup().get();
+        DiagnosticInformationActivity a = Screens.show(DiagnosticInformationActivity.class, null);
         assertEquals("设备型号：" + Build.MODEL, a.tvEquipmentType.getText().toString());
         assertEquals("Mac地址：" + MacKeeper.getMac(), a.tvMac.getText().toString());
         assertEquals("V3.4.40", a.tvPlayerVersion1.getText().toString());

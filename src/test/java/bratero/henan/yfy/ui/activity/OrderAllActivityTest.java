@@ -29,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -37,7 +36,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +43,7 @@ import org.robolectric.annotation.Config;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.ui.activity.user.UserActivityNew;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
@@ -69,12 +68,12 @@ public class OrderAllActivityTest {
     @Before
     public void tvAndRxTestClock() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
-        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        Screens.rxClock(rxClock);
     }
 
     @After
-    public void rxOnRealClock() {
-        RxJavaPlugins.reset();
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
     /** The order behind a pay code, as the payment side sees it. */
@@ -141,7 +140,7 @@ public class OrderAllActivityTest {
     @Test
     public void payCodeExpiresAfter180sAndCenterRenewsIt() throws Exception {
         loggedIn("00:00:00:00:19:02");
-        OrderAllActivity buy = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
+        OrderAllActivity buy = Screens.show(OrderAllActivity.class, null);
         idleUntil(() -> buy.ivBuyCode.getDrawable() != null, 10_000);
         String code = scan(buy.ivBuyCode);
 
@@ -164,7 +163,7 @@ public class OrderAllActivityTest {
     @Test
     public void loggedOutShowsTheLoginCodeFirstThenTheProducts() throws Exception {
         ChannelIdKeeper.setShortChannelId("9022"); // a later run, on the user's channel
-        OrderAllActivity buy = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
+        OrderAllActivity buy = Screens.show(OrderAllActivity.class, null);
         assertEquals(View.VISIBLE, buy.rlfullScreenWechatLogin.getVisibility());
         idleUntil(() -> buy.codeImage.getDrawable() != null, 10_000);
         tick(60);
@@ -184,7 +183,7 @@ public class OrderAllActivityTest {
     @Test
     public void rulesPanelHoldsTheKeysBackClosesItRedeemOpensTheUserCentre() throws Exception {
         loggedIn("00:00:00:00:19:03");
-        OrderAllActivity buy = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
+        OrderAllActivity buy = Screens.show(OrderAllActivity.class, null);
         buy.tvRule.performClick();
         idle(0);
         assertEquals(View.VISIBLE, buy.llRenewDatail.getVisibility());

@@ -30,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,6 +50,7 @@ import bratero.henan.yfy.App;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
 import bratero.henan.yfy.util.ClickUtils;
@@ -88,7 +87,7 @@ public class LVPLPlayActivityTest {
     /** The host's part: a TV (no touch) that plays any stream, live streams without an end. */
     @Before
     public void tvDevice() throws Exception {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        Screens.rxClock(rxClock);
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         Field source = DataSource.class.getDeclaredField("dataSource");
         source.setAccessible(true);
@@ -107,9 +106,8 @@ public class LVPLPlayActivityTest {
     }
 
     @After
-    public void rxOnRealClockAndHardwareDecoding() {
-        RxJavaPlugins.reset();
-        OTVPlayer.forceUseSoftware(false); // the player's decoder, a process-wide choice, as the device starts
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
     /**
@@ -122,14 +120,13 @@ public class LVPLPlayActivityTest {
         SharedPreferencesUtils.setParam(app, "firstOpenYXDS", false);
         ChannelIdKeeper.setShortChannelId("9022");
         TokenKeeper.setToken("token-0", "refresh-0");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("show_ad", false)).setup().get();
+        MainActivity main = Screens.show(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_ad", false));
         idleUntil(() -> !played.isEmpty(), 10_000);
         main.findViewById(R.id.media_container).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LVPLPlayActivity.class.getName(), next.getComponent().getClassName());
         played.clear();
-        LVPLPlayActivity lv = Robolectric.buildActivity(LVPLPlayActivity.class, next).setup().get();
+        LVPLPlayActivity lv = Screens.show(LVPLPlayActivity.class, next);
         idleUntil(() -> shown(lv, R.id.llRv) && !played.isEmpty(), 5000);
         assertEquals(LIVE_101, played.get(0));
         return lv;

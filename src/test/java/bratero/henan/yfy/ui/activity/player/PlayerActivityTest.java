@@ -22,18 +22,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.ToIntFunction;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -41,7 +42,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
 import bratero.henan.yfy.util.MacKeeper;
@@ -81,23 +82,22 @@ public class PlayerActivityTest {
     public void tvDeviceAndRxClock() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         streams(url -> 600_000);
-        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        Screens.rxClock(rxClock);
     }
 
     @After
-    public void rxOnRealClock() {
-        RxJavaPlugins.reset();
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
-    /** The home screen of a later run (guide seen, app authorised on its channel), tiles loaded. */
+    /** The home screen of a later run (guide seen, app authorised on its channel), tiles loaded, preview playing. */
     static MainActivity home() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.setParam(app, "firstOpenYXDS", false);
         ChannelIdKeeper.setShortChannelId("9022");
         TokenKeeper.setToken("token-0", "refresh-0");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("show_ad", false)).setup().get();
-        idleUntil(() -> tile(main, "影视回看") != null && tile(main, "电影 远方") != null, 10_000);
+        MainActivity main = Screens.show(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_ad", false));
+        idleUntil(() -> tile(main, "影视回看") != null && tile(main, "电影 远方") != null && !played.isEmpty(), 10_000);
         return main;
     }
 
@@ -121,7 +121,7 @@ public class PlayerActivityTest {
     static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Screens.show(cls, next);
     }
 
     /** Runs the main looper with real sleeps (Retrofit and Glide post back) until cond holds. */
@@ -169,7 +169,8 @@ public class PlayerActivityTest {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** The user scans the login code shown; the player's 3 s poll then logs in. */
@@ -220,6 +221,7 @@ public class PlayerActivityTest {
 
     @Test
     public void paidVideoAsksLoginThenShowsPurchasePanelAndPlaysOncePaid() throws Exception {
+        MacKeeper.setMac("02:00:00:00:00:c1"); // the box made VIP here is not the other tests'
         MainActivity main = home();
         tile(main, "电影 远方").performClick();
         PlayerActivity player = follow(main, PlayerActivity.class);

@@ -25,7 +25,6 @@ import java.time.LocalTime;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -39,6 +38,7 @@ import org.robolectric.annotation.Config;
 
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 
 /**
  * J26 from the home screen's button and tile, with login by the test's scan: columns, programmes,
@@ -60,12 +60,12 @@ public class SxkActivityTest {
     public void tvDeviceAndRxClock() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         streams(url -> url.contains("/live/") ? 0 : 600_000);
-        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        Screens.rxClock(rxClock);
     }
 
     @After
-    public void rxOnRealClock() {
-        RxJavaPlugins.reset();
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
     /** The player opened from the home view v, logged in through its own login panel. */
@@ -161,6 +161,7 @@ public class SxkActivityTest {
 
         // the same day: no second trial, the purchase panel straight away
         played.clear();
+        Screens.clicksFree();
         tile(main, "影视回看").performClick();
         SxkActivity again = follow(main, SxkActivity.class);
         View panel = again.findViewById(R.id.rlIncludeBuyProduct1);

@@ -14,16 +14,17 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.MacKeeper;
 
@@ -36,6 +37,11 @@ public class LoginActivityNewTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = BackendServer.start();
+    }
+
+    @After
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
     private static void press(View key) {
@@ -56,7 +62,7 @@ public class LoginActivityNewTest {
     public void showsTheWaysLogsInByQrOnlyOnceScannedAndTheKeypadEditsTheNumber() throws Exception {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false); // a TV
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivityNew.class);
-        LoginActivityNew a = Robolectric.buildActivity(LoginActivityNew.class, intent).setup().get();
+        LoginActivityNew a = Screens.show(LoginActivityNew.class, intent);
         idleUntil(() -> a.gvLoginWay.getChildCount() == 2 && a.mCodeImage.getDrawable() != null, 10_000);
         assertNotNull(a.mCodeImage.getDrawable());
         assertEquals("扫码登录", ((TextView) a.gvLoginWay.getChildAt(0).findViewById(R.id.tvPayWay)).getText().toString());

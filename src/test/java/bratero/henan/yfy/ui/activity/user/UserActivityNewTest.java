@@ -28,11 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.ui.activity.GuideActivity;
 import bratero.henan.yfy.ui.fragment.ContactFragment;
 import bratero.henan.yfy.ui.fragment.SettingCenterFragment;
@@ -66,6 +67,11 @@ public class UserActivityNewTest {
     @Before
     public void tv() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
+    }
+
+    @After
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
     static UserActivityNew userCentre() {
@@ -135,7 +141,7 @@ public class UserActivityNewTest {
     @Test
     public void redeemCodeEmptyWrongAndGood() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivityNew.class).putExtra("NUM", 1);
-        UserActivityNew user = Robolectric.buildActivity(UserActivityNew.class, intent).setup().get();
+        UserActivityNew user = Screens.show(UserActivityNew.class, intent);
         idle(0);
         EditText input = user.findViewById(R.id.etCode);
         View sure = user.findViewById(R.id.tvSure);
@@ -173,7 +179,7 @@ public class UserActivityNewTest {
         String openId = loggedIn("00:00:00:00:16:01");
         for (int i = 0; i < 12; i++) paidOrder(openId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivityNew.class).putExtra("NUM", 2);
-        UserActivityNew user = Robolectric.buildActivity(UserActivityNew.class, intent).setup().get();
+        UserActivityNew user = Screens.show(UserActivityNew.class, intent);
         android.support.v7.widget.RecyclerView list = user.findViewById(R.id.order_list);
         idleUntil(() -> list.getAdapter().getItemCount() > 0, 10_000);
         assertEquals(10, list.getAdapter().getItemCount());

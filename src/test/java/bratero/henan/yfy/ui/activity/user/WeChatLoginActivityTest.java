@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,6 +46,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
 import bratero.henan.yfy.R;
+import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
 import bratero.henan.yfy.util.MacKeeper;
@@ -75,12 +74,12 @@ public class WeChatLoginActivityTest {
     @Before
     public void tvAndRxTestClock() {
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false); // a TV
-        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        Screens.rxClock(rxClock);
     }
 
     @After
-    public void rxOnRealClock() {
-        RxJavaPlugins.reset();
+    public void endScreens() throws InterruptedException {
+        Screens.end();
     }
 
     /** The home screen of a later run: the guide seen, the app authorised on its channel. */
@@ -90,7 +89,7 @@ public class WeChatLoginActivityTest {
         ChannelIdKeeper.setShortChannelId("9022");
         TokenKeeper.setToken("token-0", "refresh-0");
         Intent intent = new Intent(app, MainActivity.class).putExtra("show_ad", false);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Screens.show(MainActivity.class, intent);
     }
 
     /** A user who logged in on an earlier run (with a phone the server knows as this MAC). */
@@ -104,7 +103,7 @@ public class WeChatLoginActivityTest {
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Screens.show(cls, next);
     }
 
     /** What a phone reads from the QR code shown in the view. */
@@ -182,7 +181,7 @@ public class WeChatLoginActivityTest {
     @Test
     public void loginOnAnotherChannelReauthorisesAndRestartsHome() throws Exception {
         // a first run: the app not yet on the user's channel
-        WeChatLoginActivity login = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
+        WeChatLoginActivity login = Screens.show(WeChatLoginActivity.class, null);
         ImageView code = login.findViewById(R.id.code_image);
         idleUntil(() -> code.getDrawable() != null, 10_000);
         server.markScanned(MacKeeper.getMac());
