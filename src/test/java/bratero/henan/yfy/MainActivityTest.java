@@ -1,5 +1,6 @@
 package bratero.henan.yfy;
 
+import static bratero.henan.yfy.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -104,15 +104,6 @@ public class MainActivityTest {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         screens.add(c);
         return c;
-    }
-
-    /** Runs the main looper (Retrofit, Rx and Glide post back there) with real sleeps until cond holds. */
-    static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
     }
 
     /** The home screen once the server's recommend rows are shown. */

@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -80,5 +81,19 @@ public final class Screens {
         RxJavaPlugins.reset();
         OTVPlayer.forceUseSoftware(false); // hardware decoding, as the device starts
         clicksFree();
+    }
+
+    /** Runs the main looper with real sleeps (Retrofit and Glide post back) until cond holds. */
+    public static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(10);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper for ms of its clock. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

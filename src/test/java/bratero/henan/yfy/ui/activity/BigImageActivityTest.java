@@ -1,5 +1,6 @@
 package bratero.henan.yfy.ui.activity;
 
+import static bratero.henan.yfy.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.view.KeyEvent;
 
 import java.time.Duration;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,13 +31,6 @@ public class BigImageActivityTest {
      * Runs the main looper (where Retrofit, Rx and Glide post back) with real sleeps, its clock
      * moving with them, until cond holds or ms pass.
      */
-    public static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -1,6 +1,6 @@
 package bratero.henan.yfy.ui.activity;
 
-import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
+import static bratero.henan.yfy.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

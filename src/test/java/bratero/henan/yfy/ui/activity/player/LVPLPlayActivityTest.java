@@ -1,5 +1,7 @@
 package bratero.henan.yfy.ui.activity.player;
 
+import static bratero.henan.yfy.Screens.idleUntil;
+import static bratero.henan.yfy.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -23,12 +24,10 @@ import com.otvcloud.player.OTVPlayer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.schedulers.TestScheduler;
 
@@ -132,17 +131,6 @@ public class LVPLPlayActivityTest {
         return lv;
     }
 
-    static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(10);
-            Thread.sleep(10);
-        }
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     /** Rx timers (on the test's clock) due within ms, then the main looper. */
     void rx(long ms) {

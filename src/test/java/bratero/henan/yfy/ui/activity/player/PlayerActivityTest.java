@@ -1,5 +1,7 @@
 package bratero.henan.yfy.ui.activity.player;
 
+import static bratero.henan.yfy.Screens.idleUntil;
+import static bratero.henan.yfy.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -27,12 +28,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.ToIntFunction;
 
 import io.reactivex.schedulers.TestScheduler;
@@ -124,18 +123,6 @@ public class PlayerActivityTest {
         return Screens.show(cls, next);
     }
 
-    /** Runs the main looper with real sleeps (Retrofit and Glide post back) until cond holds. */
-    static void idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(10);
-            Thread.sleep(10);
-        }
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     /** A key of the remote, through the window as the system delivers it (arrows move the focus). */
     static void key(Activity a, int code, int repeat) {

@@ -2,8 +2,8 @@ package bratero.henan.yfy.ui.activity.player;
 
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.follow;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.home;
-import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.idle;
-import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.idleUntil;
+import static bratero.henan.yfy.Screens.idle;
+import static bratero.henan.yfy.Screens.idleUntil;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.key;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.played;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.scanLogin;

@@ -1,6 +1,6 @@
 package bratero.henan.yfy.ui.activity.user;
 
-import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
+import static bratero.henan.yfy.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;

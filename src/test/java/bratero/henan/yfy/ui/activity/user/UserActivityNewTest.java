@@ -1,9 +1,9 @@
 package bratero.henan.yfy.ui.activity.user;
 
-import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
+import static bratero.henan.yfy.Screens.idleUntil;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.follow;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.home;
-import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.idle;
+import static bratero.henan.yfy.Screens.idle;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.key;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.loggedIn;
 import static org.junit.Assert.assertEquals;

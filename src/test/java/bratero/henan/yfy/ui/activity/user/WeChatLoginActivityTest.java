@@ -1,6 +1,7 @@
 package bratero.henan.yfy.ui.activity.user;
 
-import static bratero.henan.yfy.ui.activity.BigImageActivityTest.idleUntil;
+import static bratero.henan.yfy.Screens.idle;
+import static bratero.henan.yfy.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -126,10 +125,6 @@ public class WeChatLoginActivityTest {
         idle(0);
         a.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         idle(0);
-    }
-
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
