@@ -453,7 +453,7 @@ public class CountDownADActivity extends AppCompatActivity {
         // Back is always consumed here, so it can never close the splash screen directly. It only
         // skips the ad once canFinish is set.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (canFinish) {
+            if (canFinish && !isFinish) {
                 TrackerLoader.appButtonRecord("button1-1");
                 Log.d(TAG, "dispatchKeyEvent: " + canFinish);
                 if (isFirst) {

@@ -24,7 +24,7 @@ public class SettingKeeper {
     }
 
     public static String getSequence() {
-        return sp().getString("sequence", "");
+        return sp().getString("sequence", "asc");
     }
 
     /**

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import bratero.henan.yfy.data.model.MessageEvent;
 
-/** J30 voice/remote broadcasts (manifest receiver) and J31 the home key (registered as the screens do). */
+/** J30 voice/remote broadcasts and J31 the home key, their receivers registered as live TV does. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final List<String> events = new ArrayList<>();
@@ -50,11 +50,18 @@ public class ReceiversTest {
 
     @Test
     public void voiceActionsBecomeChannelEvents() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.otvcloud.newlive.pre");
+        filter.addAction("com.otvcloud.newlive.next");
+        filter.addAction("com.otvcloud.newlive.playchannel");
+        VoiceReceiver voiceReceiver = new VoiceReceiver();
+        app.registerReceiver(voiceReceiver, filter);
         send(new Intent("com.otvcloud.newlive.pre"));
         send(new Intent("com.otvcloud.newlive.next"));
         send(new Intent("com.otvcloud.newlive.playchannel").putExtra("channelId", "102"));
         send(new Intent("com.otvcloud.newlive.other"));
-        assertEquals("[1000, 1001, 1002:102]", events.toString());
+        app.unregisterReceiver(voiceReceiver);
+        assertEquals("[1000, 1001, 1002:102]", events.toString()); // each once
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.R;
@@ -79,6 +81,10 @@ public class ScreenServiceTest {
         idleUntil(() -> image.getDrawable() instanceof BitmapDrawable, 10_000);
         // the ad image (the default picture would come cross-faded, as a TransitionDrawable)
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        // every 7 s the picture fades out and in, the next ad swapped in once, at the transparent middle
+        clock.advanceTimeBy(7, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, (int) ReflectionHelpers.getField(screen, "index"));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(screen.isFinishing());
     }

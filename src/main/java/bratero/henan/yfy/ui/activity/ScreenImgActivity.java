@@ -77,15 +77,17 @@ public class ScreenImgActivity extends AppCompatActivity {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     // Alpha goes 1 → 0 → 1 over 2000 ms, and the image is swapped
-                                    // while fully transparent. Example: a tick at 7 s fades out
+                                    // once, at the transparent middle. Example: a tick at 7 s fades out
                                     // until about 8 s, swaps, then fades back in by about 9 s.
                                     ObjectAnimator alpha = ObjectAnimator.ofFloat(image, "alpha", 1f, 0f, 1f);
                                     alpha.setDuration(2000);
                                     alpha.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                        boolean swapped;
+
                                         @Override
                                         public void onAnimationUpdate(ValueAnimator animation) {
-                                            float num = (float) animation.getAnimatedValue();
-                                            if (num == 0) {
+                                            if (!swapped && animation.getAnimatedFraction() >= 0.5f) {
+                                                swapped = true;
                                                 index += 1;
                                                 // Wraps around the list: with 3 ads, index runs 0,
                                                 // 1, 2, 0.

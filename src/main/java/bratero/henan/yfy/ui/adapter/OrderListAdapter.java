@@ -129,6 +129,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
     public void setData(List<Order> d) {
         this.data = d;
+        mPage = 1;
     }
 
     /**

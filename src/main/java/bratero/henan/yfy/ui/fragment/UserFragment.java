@@ -173,14 +173,15 @@ public boolean hasList=false;
     @Override
     public void onResume() {
         super.onResume();
-        // This refetches whatever page mPage points to each time the fragment resumes.
+        mPage = 1;
         getOrderInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        // Type 100001 reloads the current page.
+        // Type 100001 reloads the list from the first page.
         if (messageEvent.type == 100001) {
+            mPage = 1;
             getOrderInfo();
         }else if(messageEvent.type == 9002){//从二级默认选中第一行
                 Log.e("qqqq", "onMessageEvent:9002 ");

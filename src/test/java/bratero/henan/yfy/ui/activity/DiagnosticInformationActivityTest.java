@@ -46,6 +46,9 @@ public class DiagnosticInformationActivityTest {
         assertEquals("设备型号：" + Build.MODEL, a.tvEquipmentType.getText().toString());
         assertEquals("Mac地址：" + MacKeeper.getMac(), a.tvMac.getText().toString());
         assertEquals("V3.4.40", a.tvPlayerVersion1.getText().toString());
+        idleUntil(() -> a.tvCDN.getText().length() > 0, 10_000); // from ping, of the answered domain
+        assertTrue(a.tvEquipmentIP.getText().toString().startsWith("设备IP："));
+        assertEquals("CDN信息：localhost (127.0.0.1)", a.tvCDN.getText().toString());
         int before = server.logPosts().size();
 
         UploadKeeper.clear(); // no upload keys yet: nothing is sent

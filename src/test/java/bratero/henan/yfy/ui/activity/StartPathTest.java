@@ -147,6 +147,7 @@ public class StartPathTest {
         idleUntil(() -> text(ad, R.id.tvCountDown).startsWith("广告2秒"), 3000);
         press(ad, KeyEvent.KEYCODE_BACK);
         assertTrue(next(ad, GuideActivity.class).getBooleanExtra("is_first", false));
+        assertNull(shadowOf(ad).getNextStartedActivity()); // its key-up starts nothing more
         assertTrue(ad.isFinishing());
         assertEquals(false, SharedPreferencesUtils.getParam(app, "firstOpenYXDS", true));
     }

@@ -1265,8 +1265,8 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
                     public void run() {
                         productsize = productdata.size();
                         productAdapter.setNewData(productdata);
-                        chargeCreate(productBeanList.get(0).id, channel);
-                        expireId = productBeanList.get(0).id;
+                        chargeCreate(productdata.get(0).id, channel);
+                        expireId = productdata.get(0).id;
                     }
                 }, 50);
             }

@@ -28,8 +28,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.ToIntFunction;
@@ -227,6 +230,18 @@ public class PlayerActivityTest {
         assertTrue(((RecyclerView) player.findViewById(R.id.vgProduct)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) player.findViewById(R.id.gvPayWay)).getAdapter().getItemCount() > 0);
         assertFalse(played.contains("http://127.0.0.1/vod/v2.m3u8?src=1"));
+
+        // 支付宝 leaves out the renewing 包月: 包季 at ¥90 and 七天 at ¥10, and the code is an order for 包季
+        RecyclerView products = player.findViewById(R.id.vgProduct);
+        Object monthly = code.getDrawable();
+        ((RecyclerView) player.findViewById(R.id.gvPayWay)).getLayoutManager().findViewByPosition(1).requestFocus();
+        idleUntil(() -> code.getDrawable() != monthly, 10_000);
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertEquals("¥90", ((TextView) products.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvProductPrice)).getText().toString());
+        String order = scan(code).replaceAll(".*order=([^&]+).*", "$1");
+        try (InputStream in = new URL("http://127.0.0.1/supportcloud-user-producer/order/orderQueryAgain?orderno=" + order).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"product_id\":\"p2\""));
+        }
 
         // unpaid, the 5 s polls change nothing; paid, the panel closes and the video plays
         String pay = scan(code);

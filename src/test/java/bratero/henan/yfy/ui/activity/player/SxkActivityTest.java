@@ -126,6 +126,13 @@ public class SxkActivityTest {
         assertTrue(played.contains("http://127.0.0.1/live/102.m3u8?src=1"));
         assertEquals(View.GONE, menu.getVisibility());
 
+        // Down on a new box (its order never set): the programme before the live one
+        played.clear();
+        Screens.clicksFree();
+        key(sxk, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        idleUntil(() -> !played.isEmpty(), 10_000);
+        assertTrue(played.toString(), !played.isEmpty() && played.get(0).startsWith("http://127.0.0.1/review/102.m3u8?src=1&starttime="));
+
         key(sxk, KeyEvent.KEYCODE_BACK, 0);
         assertFalse(sxk.isFinishing());
         key(sxk, KeyEvent.KEYCODE_BACK, 0);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -193,6 +194,16 @@ public class UserActivityNewTest {
         assertTrue(shown(user, UserFragment.class));
         for (int i = 0; i < 3; i++) key(user, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(11, list.getChildAdapterPosition(list.getFocusedChild()));
+
+        // back on the user centre from another screen: the orders from page 1 again, paging in again
+        Instrumentation ins = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        ins.callActivityOnPause(user);
+        ins.callActivityOnResume(user);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10, 10_000);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.getLayoutManager().findViewByPosition(8).requestFocus();
+        idleUntil(() -> list.getAdapter().getItemCount() == 12, 10_000);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -205,6 +216,8 @@ public class UserActivityNewTest {
         user.tvLoginOut.performClick();
         idle(0);
         RealLoginOutActivity logout = follow(user, RealLoginOutActivity.class);
+        // a translucent panel: the system keeps the user centre below started, on the EventBus
+        assertTrue(logout.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         logout.findViewById(R.id.btnQuite).performClick();
         idle(0);
         assertFalse(AcKeeper.isLogin(main));
