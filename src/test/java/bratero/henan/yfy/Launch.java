@@ -3,11 +3,13 @@ package bratero.henan.yfy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +17,22 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start: runs the backend replacement, launches the manifest's launcher activity under
- * Robolectric, follows each activity the app starts, then prints the view tree of the screen it
- * reached and saves a PNG of it.
+ * The start: runs the backend replacement (before the Application, which looks for the HN gateway
+ * once as it starts), launches the manifest's launcher activity under Robolectric, follows each
+ * activity the app starts, then prints the view tree of the screen it reached and saves a PNG of it.
  *
  * <pre>
  *   mvn -q test -Dtest=Launch [-Dlaunch.millis=40000] [-Dlaunch.png=target/screens/launch.png]
@@ -41,16 +47,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+  @BeforeClass
+  public static void backend() throws Exception {
+    BackendServer.start(); // before the Application starts: it answers the app's one UDP discovery
+  }
+
   @Test
   public void launch() throws Exception {
-    BackendServer.start();
     RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w960dp-h540dp-land-xhdpi"));
     long end = System.currentTimeMillis() + Long.getLong("launch.millis", 40000);
     File png = new File(System.getProperty("launch.png", "target/screens/launch.png"));
-    // the host's part: the user grants what the app asks for, and the device plays any stream
+    // the host's part: the user grants what the app asks for, the device plays any stream, and
+    // a TV has no touch screen (its windows start in non-touch mode, a view has focus)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 100));
+    ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      System.out.println("[launch] plays " + ReflectionHelpers.getField(source, "dataSource"));
+      return new ShadowMediaPlayer.MediaInfo(600_000, 100);
+    });
+    ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
 
     String name = System.getProperty("launch.activity", "");
     Intent intent;
@@ -75,10 +90,9 @@ public class Launch {
         activity = start(next);
         waited = System.currentTimeMillis();
       } else if (!keys.isEmpty() && System.currentTimeMillis() - waited > 6000) {
-        int code = KeyEvent.keyCodeFromString("KEYCODE_" + keys.poll());
-        System.out.println("[launch] key " + keys.size() + " " + KeyEvent.keyCodeToString(code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        String key = keys.poll();
+        System.out.println("[launch] key " + key);
+        key(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key));
         waited = System.currentTimeMillis();
       }
     }
@@ -100,6 +114,19 @@ public class Launch {
     System.out.println("[launch] " + name);
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
     return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  /** A press of the remote's key, delivered through the window to the focused view. */
+  private static void key(Activity a, int code) {
+    View decor = a.getWindow().getDecorView();
+    if (!decor.hasWindowFocus()) {
+      ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+    }
+    for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+      long now = SystemClock.uptimeMillis();
+      decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, action, code, 0));
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   private static void dump(View v, String indent) {

@@ -70,7 +70,7 @@ import bratero.henan.yfy.util.VideoKeeper;
  * 自建频道; 103, 202 and 204 are paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = LVPLShadowGifImageView.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class LVPLPlayActivityTest {
     static final String LIVE_101 = "http://127.0.0.1/hn/hn-101.ts"; // 101 plays through the HN gateway
     static BackendServer server;

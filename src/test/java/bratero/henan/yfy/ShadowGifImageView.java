@@ -1,4 +1,4 @@
-package bratero.henan.yfy.ui.activity.player;
+package bratero.henan.yfy;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -8,11 +8,12 @@ import org.robolectric.shadows.ShadowView;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * The host's part for live TV's tests: Robolectric cannot load the GIF library's native code, so a
+ * The host's part, for the start and every test (robolectric.properties): stands in for the
+ * device's native GIF decoder (libpl_droidsonroids_gif.so), which Robolectric cannot load. A
  * GifImageView given a resource shows it as a plain ImageView does (on a device the GIF animates).
  */
 @Implements(GifImageView.class)
-public class LVPLShadowGifImageView extends ShadowView {
+public class ShadowGifImageView extends ShadowView {
     @RealObject
     private GifImageView real;
 
