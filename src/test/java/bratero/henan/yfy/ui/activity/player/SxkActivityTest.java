@@ -200,7 +200,7 @@ public class SxkActivityTest {
         String url = played.get(0);
         assertTrue(url, url.startsWith("http://127.0.0.1/timeshift/102.m3u8?src=1&starttime="));
         long start = new SimpleDateFormat("yyyyMMdd'T'HHmmss").parse(url.replaceAll(".*starttime=", "")).getTime();
-        assertEquals(now - 30_000, start, 3000);
+        assertTrue(url, Math.abs(start - (now - 30_000)) <= 3000);
 
         // with auto time-shift set, a live programme that began within two hours plays from its start
         sxk.findViewById(R.id.ivSetting).performClick();
