@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -92,7 +89,7 @@ public class Launch {
       } else if (!keys.isEmpty() && System.currentTimeMillis() - waited > 6000) {
         String key = keys.poll();
         System.out.println("[launch] key " + key);
-        key(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key));
+        Screens.key(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key));
         waited = System.currentTimeMillis();
       }
     }
@@ -114,19 +111,6 @@ public class Launch {
     System.out.println("[launch] " + name);
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
     return Robolectric.buildActivity(cls, intent).setup().get();
-  }
-
-  /** A press of the remote's key, delivered through the window to the focused view. */
-  private static void key(Activity a, int code) {
-    View decor = a.getWindow().getDecorView();
-    if (!decor.hasWindowFocus()) {
-      ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
-    }
-    for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-      long now = SystemClock.uptimeMillis();
-      decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, action, code, 0));
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 
   private static void dump(View v, String indent) {

@@ -1,9 +1,10 @@
 package bratero.henan.yfy;
 
 import static bratero.henan.yfy.Screens.idleUntil;
+import static bratero.henan.yfy.Screens.next;
+import static bratero.henan.yfy.Screens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -131,23 +131,9 @@ public class MainActivityTest {
 
     /** A click the user makes a second after the last one (ClickUtils drops quicker ones). */
     private static void click(View v) throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        Screens.clicksFree();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-    }
-
-    private static void press(Activity a, int keyCode) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-    }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** The preview plays one of the urls (the same channel by its routes). */

@@ -1,10 +1,15 @@
 package bratero.henan.yfy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.otvcloud.player.OTVPlayer;
 
@@ -24,6 +29,8 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import bratero.henan.yfy.data.ServiceGenerator;
@@ -48,6 +55,44 @@ public final class Screens {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         open.add(c);
         return c.get();
+    }
+
+    /** The intent of the screen the click or key started. */
+    public static Intent next(Activity a, Class<?> screen) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** The screen the click or key started, built from its intent as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return show(screen, next(from, screen));
+    }
+
+    /** A key's press and release, straight to the activity. */
+    public static void press(Activity a, int keyCode) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /** A press of the remote's key, through the window to the focused view (arrows move the focus). */
+    public static void key(Activity a, int code) {
+        key(a, code, 0);
+        key(a, code, -1);
+    }
+
+    /** A key's down event (repeat 0, or a held key's repeats) or, with repeat -1, its release, through the window. */
+    public static void key(Activity a, int code, int repeat) {
+        View decor = a.getWindow().getDecorView();
+        if (!decor.hasWindowFocus()) { // the window in front has the keys
+            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+            idle(0);
+        }
+        long now = SystemClock.uptimeMillis();
+        decor.getViewRootImpl().dispatchInputEvent(repeat < 0 ? new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0)
+                : new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, repeat));
+        idle(0);
     }
 
     /**

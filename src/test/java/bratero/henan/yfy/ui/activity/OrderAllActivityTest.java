@@ -1,10 +1,10 @@
 package bratero.henan.yfy.ui.activity;
 
 import static bratero.henan.yfy.Screens.idleUntil;
-import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.follow;
+import static bratero.henan.yfy.Screens.follow;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.home;
 import static bratero.henan.yfy.Screens.idle;
-import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.key;
+import static bratero.henan.yfy.Screens.key;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.loggedIn;
 import static bratero.henan.yfy.ui.activity.user.WeChatLoginActivityTest.scan;
 import static org.junit.Assert.assertEquals;

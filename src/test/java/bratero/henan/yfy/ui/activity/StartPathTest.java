@@ -1,8 +1,9 @@
 package bratero.henan.yfy.ui.activity;
 
+import static bratero.henan.yfy.Screens.next;
+import static bratero.henan.yfy.Screens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,18 +84,6 @@ public class StartPathTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-    }
-
-    private static void press(Activity a, int keyCode) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-    }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** The host's part: the user grants what the app asks for. */

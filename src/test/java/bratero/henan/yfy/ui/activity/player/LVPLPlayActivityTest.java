@@ -6,13 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,10 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import bratero.henan.yfy.App;
@@ -52,8 +48,6 @@ import bratero.henan.yfy.R;
 import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.ChannelIdKeeper;
-import bratero.henan.yfy.util.ClickUtils;
-import bratero.henan.yfy.util.ClickUtils1;
 import bratero.henan.yfy.util.DecodingKeeper;
 import bratero.henan.yfy.util.MacKeeper;
 import bratero.henan.yfy.util.SettingKeeper;
@@ -122,10 +116,8 @@ public class LVPLPlayActivityTest {
         MainActivity main = Screens.show(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_ad", false));
         idleUntil(() -> !played.isEmpty(), 10_000);
         main.findViewById(R.id.media_container).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LVPLPlayActivity.class.getName(), next.getComponent().getClassName());
         played.clear();
-        LVPLPlayActivity lv = Screens.show(LVPLPlayActivity.class, next);
+        LVPLPlayActivity lv = Screens.follow(main, LVPLPlayActivity.class);
         idleUntil(() -> shown(lv, R.id.llRv) && !played.isEmpty(), 5000);
         assertEquals(LIVE_101, played.get(0));
         return lv;
@@ -144,31 +136,14 @@ public class LVPLPlayActivityTest {
      * idling does not move).
      */
     static void key(Activity a, int code) throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{ClickUtils.class, ClickUtils1.class}) {
-            Field last = c.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        }
+        Screens.clicksFree();
         pressed = played.size();
-        key(a, code, 0);
-        key(a, code, -1);
+        Screens.key(a, code);
         idle(300);
     }
 
     static void keys(Activity a, int... codes) throws ReflectiveOperationException {
         for (int c : codes) key(a, c);
-    }
-
-    /** A key's down event (repeat 0, or a held key's repeats) or, with repeat -1, its release. */
-    static void key(Activity a, int code, int repeat) {
-        View decor = a.getWindow().getDecorView();
-        if (!decor.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
-        }
-        long now = SystemClock.uptimeMillis();
-        decor.getViewRootImpl().dispatchInputEvent(repeat < 0 ? new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0)
-                : new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, repeat));
-        idle(0);
     }
 
     /**
@@ -352,8 +327,8 @@ public class LVPLPlayActivityTest {
         // the server's time is 02:00, so the window began yesterday at 20:00
         long now = serverClockAt(2, 0);
         // Left held: the time-shift bar, 30 s back a repeat (and 10 s for the release)
-        for (int r = 0; r <= 2; r++) key(lv, KeyEvent.KEYCODE_DPAD_LEFT, r);
-        key(lv, KeyEvent.KEYCODE_DPAD_LEFT, -1);
+        for (int r = 0; r <= 2; r++) Screens.key(lv, KeyEvent.KEYCODE_DPAD_LEFT, r);
+        Screens.key(lv, KeyEvent.KEYCODE_DPAD_LEFT, -1);
         assertTrue(shown(lv, R.id.time_seek_bottom_panel));
         idle(2000);
         idleUntil(() -> last().contains("/timeshift/"), 5000);

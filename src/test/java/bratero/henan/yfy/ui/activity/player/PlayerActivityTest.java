@@ -1,11 +1,12 @@
 package bratero.henan.yfy.ui.activity.player;
 
+import static bratero.henan.yfy.Screens.follow;
 import static bratero.henan.yfy.Screens.idleUntil;
 import static bratero.henan.yfy.Screens.idle;
+import static bratero.henan.yfy.Screens.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
@@ -13,7 +14,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,9 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import bratero.henan.yfy.BackendServer;
@@ -119,26 +117,6 @@ public class PlayerActivityTest {
         return null;
     }
 
-    /** The activity a click started, built from the intent as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Screens.show(cls, next);
-    }
-
-
-    /** A key of the remote, through the window as the system delivers it (arrows move the focus). */
-    static void key(Activity a, int code, int repeat) {
-        View decor = a.getWindow().getDecorView();
-        if (!decor.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
-        }
-        long now = SystemClock.uptimeMillis();
-        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, repeat));
-        if (repeat == 0) decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        idle(0);
-    }
-
     /** The device plays any stream, of the given length (0: live, no length, no end); it keeps their URLs. */
     static void streams(ToIntFunction<String> length) {
         played.clear();
@@ -185,15 +163,16 @@ public class PlayerActivityTest {
 
         // Center pauses (the panel shows the 10-minute length), Center again resumes
         View panel = player.findViewById(R.id.seek_view);
-        key(player, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("00:10:00", ((TextView) player.findViewById(R.id.duration_time)).getText().toString());
-        key(player, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.GONE, panel.getVisibility());
 
         // Right held: 15 s a step, one seek 1 s after the last step, the panel gone 4 s later
         SeekBar bar = player.findViewById(R.id.seek_bar);
-        for (int i = 0; i <= 4; i++) key(player, KeyEvent.KEYCODE_DPAD_RIGHT, i);
+        key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 1; i <= 4; i++) key(player, KeyEvent.KEYCODE_DPAD_RIGHT, i);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue("" + bar.getProgress(), bar.getProgress() >= 60_000 && bar.getProgress() < 70_000);
         idle(2500);
@@ -202,10 +181,10 @@ public class PlayerActivityTest {
         idle(4000);
         assertEquals(View.GONE, panel.getVisibility());
 
-        key(player, KeyEvent.KEYCODE_BACK, 0);
+        key(player, KeyEvent.KEYCODE_BACK);
         assertEquals("再按一次返回首页", ShadowToast.getTextOfLatestToast());
         assertFalse(player.isFinishing());
-        key(player, KeyEvent.KEYCODE_BACK, 0);
+        key(player, KeyEvent.KEYCODE_BACK);
         assertTrue(player.isFinishing());
     }
 

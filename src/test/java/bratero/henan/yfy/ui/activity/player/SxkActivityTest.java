@@ -1,10 +1,10 @@
 package bratero.henan.yfy.ui.activity.player;
 
-import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.follow;
+import static bratero.henan.yfy.Screens.follow;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.home;
 import static bratero.henan.yfy.Screens.idle;
 import static bratero.henan.yfy.Screens.idleUntil;
-import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.key;
+import static bratero.henan.yfy.Screens.key;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.played;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.scanLogin;
 import static bratero.henan.yfy.ui.activity.player.PlayerActivityTest.streams;
@@ -112,16 +112,16 @@ public class SxkActivityTest {
 
         // by keys: Up to the columns, Right lists 影视's programmes, Left 新闻's again; Down, Right
         // three times and Center play the live programme
-        key(sxk, KeyEvent.KEYCODE_DPAD_UP, 0);
-        key(sxk, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+        key(sxk, KeyEvent.KEYCODE_DPAD_UP);
+        key(sxk, KeyEvent.KEYCODE_DPAD_RIGHT);
         idleUntil(() -> "电影频道".equals(channelOf(sxk, 0)), 10_000);
         assertEquals("电影频道", channelOf(sxk, 0));
-        key(sxk, KeyEvent.KEYCODE_DPAD_LEFT, 0);
+        key(sxk, KeyEvent.KEYCODE_DPAD_LEFT);
         idleUntil(() -> "新闻频道".equals(channelOf(sxk, 0)), 10_000);
         assertEquals("新闻频道", channelOf(sxk, 0));
-        key(sxk, KeyEvent.KEYCODE_DPAD_DOWN, 0);
-        for (int i = 0; i < 3; i++) key(sxk, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
-        key(sxk, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        key(sxk, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 3; i++) key(sxk, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(sxk, KeyEvent.KEYCODE_DPAD_CENTER);
         idleUntil(() -> played.contains("http://127.0.0.1/live/102.m3u8?src=1"), 10_000);
         assertTrue(played.contains("http://127.0.0.1/live/102.m3u8?src=1"));
         assertEquals(View.GONE, menu.getVisibility());
@@ -129,13 +129,13 @@ public class SxkActivityTest {
         // Down on a new box (its order never set): the programme before the live one
         played.clear();
         Screens.clicksFree();
-        key(sxk, KeyEvent.KEYCODE_DPAD_DOWN, 0);
+        key(sxk, KeyEvent.KEYCODE_DPAD_DOWN);
         idleUntil(() -> !played.isEmpty(), 10_000);
         assertTrue(played.toString(), !played.isEmpty() && played.get(0).startsWith("http://127.0.0.1/review/102.m3u8?src=1&starttime="));
 
-        key(sxk, KeyEvent.KEYCODE_BACK, 0);
+        key(sxk, KeyEvent.KEYCODE_BACK);
         assertFalse(sxk.isFinishing());
-        key(sxk, KeyEvent.KEYCODE_BACK, 0);
+        key(sxk, KeyEvent.KEYCODE_BACK);
         assertTrue(sxk.isFinishing());
     }
 
@@ -157,13 +157,13 @@ public class SxkActivityTest {
 
         // Center (after the key that closes the guide): the purchase panel with an order's code
         sxk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        key(sxk, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        key(sxk, KeyEvent.KEYCODE_DPAD_CENTER);
         ImageView code = sxk.findViewById(R.id.ivBuyCode);
         idleUntil(() -> code.getDrawable() != null, 10_000);
         assertEquals(View.VISIBLE, sxk.findViewById(R.id.rlIncludeBuyProduct1).getVisibility());
         assertEquals("扫码解锁电影频道", ((TextView) sxk.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(((RecyclerView) sxk.findViewById(R.id.vgProduct)).getAdapter().getItemCount() > 0);
-        key(sxk, KeyEvent.KEYCODE_BACK, 0);
+        key(sxk, KeyEvent.KEYCODE_BACK);
         assertTrue(sxk.isFinishing());
 
         // the same day: no second trial, the purchase panel straight away

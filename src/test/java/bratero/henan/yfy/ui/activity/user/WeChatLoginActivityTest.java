@@ -1,14 +1,15 @@
 package bratero.henan.yfy.ui.activity.user;
 
+import static bratero.henan.yfy.Screens.follow;
 import static bratero.henan.yfy.Screens.idle;
 import static bratero.henan.yfy.Screens.idleUntil;
+import static bratero.henan.yfy.Screens.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
@@ -39,8 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.MainActivity;
@@ -98,13 +97,6 @@ public class WeChatLoginActivityTest {
         return openId;
     }
 
-    /** The activity the click starts, as the system would start it. */
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Screens.show(cls, next);
-    }
-
     /** What a phone reads from the QR code shown in the view. */
     public static String scan(ImageView code) throws Exception {
         Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
@@ -113,18 +105,6 @@ public class WeChatLoginActivityTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-    }
-
-    /** A key of the remote, through the window as the system delivers it (focus moves on arrows). */
-    public static void key(Activity a, int code) {
-        if (!a.getWindow().getDecorView().hasWindowFocus()) { // the window in front has the keys
-            ((ShadowViewRootImpl) Shadow.extract(a.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
-            idle(0);
-        }
-        a.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        idle(0);
-        a.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle(0);
     }
 
     @Test
