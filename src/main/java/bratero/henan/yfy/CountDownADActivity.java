@@ -238,8 +238,8 @@ public class CountDownADActivity extends AppCompatActivity {
                                                     @Override
                                                     public void accept(Long aLong) {
                                                         // Values below zero leave the label unchanged.
-                                                        // Navigation happens only on the tick that lands
-                                                        // exactly on zero.
+                                                        // Navigation happens on the tick that lands exactly
+                                                        // on zero, or on the first tick if already below it.
                                                         picShowTime = picShowTime - 1;
                                                         if (picShowTime > 5) {
                                                             tvCountDown.setText("广告" + picShowTime + "秒");
@@ -251,7 +251,7 @@ public class CountDownADActivity extends AppCompatActivity {
                                                         }
                                                         // Skipped when the back key has already left this
                                                         // screen.
-                                                        if (picShowTime == 0 && !isFinish) {
+                                                        if ((picShowTime == 0 || (picShowTime < 0 && aLong == 0)) && !isFinish) {
                                                             //需要引导页
                                                             if (isFirst) {
                                                                 ActivityIntentUtil.getInstance().startGuideActivity(CountDownADActivity.this, true, showTonkenFailedToast);
