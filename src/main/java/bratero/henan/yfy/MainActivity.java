@@ -877,11 +877,11 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
 
     private void blocksVodsIndexTv(RecommendClassifyBean data) {
-        data0 = data;
-        // 缓存兜底只作用于本次构建界面，不写回data0
+        // 请求失败时使用缓存兜底
         if ((data == null || data.data == null) && !MainRecommendKeeper.getData().isEmpty() && JsonUtils.IsJSONObject(MainRecommendKeeper.getData())) {
             data = JsonUtils.fromJson(MainRecommendKeeper.getData(), RecommendClassifyBean.class);
         }
+        data0 = data;
         if (data != null && data.data != null && data.data.size() > 0) {
             indexRecommendFailedTimes = 0;
             recommendListSize = 0;
@@ -1028,7 +1028,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                             } else {
                                 indexRecommendFailedTimes++;
                                 Log.e("failedTimes", "onDataLoaded: " + indexRecommendFailedTimes);
-                                if (((indexRecommendFailedTimes == recommendListSize && recommendList == null) || recommendList.size() == 0) && recommendListSp != null && recommendListSp.size() > 0) {
+                                if (indexRecommendFailedTimes == recommendListSize && (recommendList == null || recommendList.size() == 0) && recommendListSp != null && recommendListSp.size() > 0) {
                                     recommendList.addAll(recommendListSp);
                                     mainVgAdapter.setNewData(recommendList);
                                     rlUserCenter.setFocusable(false);
@@ -1730,7 +1730,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     @Override
     public boolean onError(OTVPlayer mp, int what, int extra, String msg) {
         Log.e("aaaaaaaa", "player error" + what);
-        if (what != -38 && (!(what == 9999 && extra == 9999)) && !mSurfaceViewIsShown) {
+        if (what != -38 && (!(what == 9999 && extra == 9999)) && mSurfaceViewIsShown) {
             mProgressBar.setVisibility(View.GONE);
             ToastUtils.shortShow(App.getInstance().getString(R.string.play_error));
             if (playRemenber == 1) {

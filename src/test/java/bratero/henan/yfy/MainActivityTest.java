@@ -228,6 +228,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aHomeBuiltFromTheCacheWhileTheServerIsDownStillOpensItsTiles() throws Exception {
+        home(); // the server's blocks are cached
+        screens.get(0).pause().stop().destroy();
+        server.stop();
+        try {
+            MainActivity main = home();
+            assertEquals("猜你喜欢", ((TextView) ((RecyclerView) main.findViewById(R.id.vgMain)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvModeName)).getText().toString());
+            click(main.findViewById(R.id.rlOne));
+            assertLive(next(main, LVPLPlayActivity.class), "21", "卫视剧场", "203", true);
+        } finally {
+            server = BackendServer.start();
+        }
+    }
+
+    @Test
+    public void aPreviewThatFailsSaysSo() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainActivity main = home();
+        idleUntil(() -> !players.isEmpty(), 5000);
+        players.get(players.size() - 1).invokeErrorListener(1, 0);
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.play_error)));
+    }
+
+    @Test
     public void aPaidLastChannelPlaysOnlyForAVipWhoIsOfferedRenewal() throws Exception {
         MacKeeper.setMac("02:00:00:00:00:b1"); // the box made VIP here is not the other tests'
         VideoKeeper.setVideoInfo("103", "电影频道", "103"); // the channel last watched in the player
