@@ -422,10 +422,15 @@ public class OrderAllActivity extends AppCompatActivity implements Handler.Callb
                                     Bitmap bitmap = EncodingUtils.create2DCode(request.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                                     codeImage.setImageBitmap(bitmap);
                                     messageHandler.sendEmptyMessageDelayed(3000, 3000);
+                                    if (loginExpireDisposable != null) {
+                                        loginExpireDisposable.dispose();
+                                    }
+                                    loginExpireDisposable = new CompositeDisposable();
+                                    loginExpireDisposable.add(getLoginExpireDisposable());
                                 }
                             }
                         });
-                    } else {
+                    } else if (!isDestroy(OrderAllActivity.this)) {
                         // Any other islogin value keeps polling. A null response or null islogin
                         // stops polling without any message.
                         messageHandler.sendEmptyMessageDelayed(3000, 3000);
@@ -603,7 +608,9 @@ public class OrderAllActivity extends AppCompatActivity implements Handler.Callb
                                             }
                                             // Stop polling before showing success so the order is
                                             // not handled twice.
-                                            orderDisposable.dispose();
+                                            if (orderDisposable != null) {
+                                                orderDisposable.dispose();
+                                            }
                                             rlBuyCode.setVisibility(View.GONE);
                                             ivBuySuccess.setVisibility(View.VISIBLE);
                                             EventBus.getDefault().post(new MessageEvent(18));
