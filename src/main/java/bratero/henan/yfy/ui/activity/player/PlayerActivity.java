@@ -405,6 +405,9 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
             }
         }
         startTime = System.currentTimeMillis();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first run, 100 ms in, sees 0 s and reports nothing. Later runs, every 300000 ms (300
         // s), report the time since the last report and restart the count. onDestroy reports the
@@ -1164,8 +1167,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
                     }
                 } else if (userBean.data.islogin.equals("2")) {
                     ToastUtils.shortShow("二维码已更新，请重新扫码！");
-                    // The replacement code keeps polling but does not restart the 60 s expiry
-                    // timer. The timer started in showLogin still runs.
+                    // The replacement code keeps polling and gets its own 60 s expiry timer.
                     loader.macLogin(MacKeeper.getMac(), new AsyncDataLoadListener<BaseGRRequest<String>>() {
                         @Override
                         public void onDataLoaded(BaseGRRequest<String> stringBaseGRRequest, String msg) {
@@ -1173,10 +1175,15 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
                                 Bitmap qrCode = EncodingUtils.create2DCode(stringBaseGRRequest.data, getResources().getDimensionPixelOffset(R.dimen.x400), getResources().getDimensionPixelOffset(R.dimen.y400));
                                 codeImage.setImageBitmap(qrCode);
                                 mHandler.sendEmptyMessageDelayed(POLLING, 3000);
+                                if (loginExpireDisposable != null) {
+                                    loginExpireDisposable.dispose();
+                                }
+                                loginExpireDisposable = new CompositeDisposable();
+                                loginExpireDisposable.add(getLoginExpireDisposable());
                             }
                         }
                     });
-                } else {
+                } else if (!isDestroy(PlayerActivity.this)) {
                     mHandler.sendEmptyMessageDelayed(POLLING, 3000);
                 }
             }
@@ -1356,7 +1363,9 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
                                                     // arrives. The success image shows for 2 s, then the
                                                     // buy panel closes and the program is authorized
                                                     // again.
-                                                    orderDisposable.dispose();
+                                                    if (orderDisposable != null) {
+                                                        orderDisposable.dispose();
+                                                    }
                                                     ivBuyCode.setVisibility(View.GONE);
                                                     ivBuySuccess.setVisibility(View.VISIBLE);
                                                     new Handler().postDelayed(new Runnable() {
@@ -1711,7 +1720,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
                             }
                         });
                     }
-                } else {
+                } else if (mMediaPlayer != null) {
                     mMediaPlayer.setOnSeekCompleteListener(new OTVPlayer.OnSeekCompleteListener() {
                         @Override
                         public void onSeekComplete(OTVPlayer mp) {
