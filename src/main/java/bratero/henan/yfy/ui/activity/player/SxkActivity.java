@@ -981,8 +981,8 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
 
                     programName = shortProgramName;
 
-                    // shortPlayIndex must be a valid index into sxkProgrames, and oneFocusePos
-                    // into sxkClassify, or the get calls below throw.
+                    // oneFocusePos must be a valid index into sxkClassify, or the get call below
+                    // throws. A shortPlayIndex outside sxkProgrames only skips the program mark.
                     playIndex = shortPlayIndex;
                     fourFocusePos= shortPlayIndex;
                     // Successful authentication arms isSKEnd, which a later failed response checks
@@ -995,8 +995,10 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                         sxkProgrames.get(i).isCheck = false;
                         sxkProgrames.get(i).isFocuseCheck = false;
                     }
-                    sxkProgrames.get(fourFocusePos).isCheck = true;
-                    sxkProgrames.get(fourFocusePos).isFocuseCheck = true;
+                    if (fourFocusePos < sxkProgrames.size()) {
+                        sxkProgrames.get(fourFocusePos).isCheck = true;
+                        sxkProgrames.get(fourFocusePos).isFocuseCheck = true;
+                    }
 
                     Log.e("111", "onDataLoaded: "+fourFocusePos);
                     sxkFourAdapter.setData(sxkProgrames);
@@ -1339,6 +1341,7 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                         } else {
                             // Type "2" (review) uses the same url selection without the
                             // hnDataLoder path.
+                            if (data == null || data.data == null || data.data.size() == 0) return;
                             if (SignalSourceKeeper.getSignalSource() != 1) {
                                 if (data.data.get(0).url != null && !data.data.get(0).url.isEmpty()) {
                                     mVideoUrl = Grtech.decrypt(data.data.get(0).url, "0", "0");
@@ -1521,7 +1524,7 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                     }
                                 }
                                 //回看或者时移
-                                else if (mMediaPlayer.getDuration() > 0) {
+                                else if (mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                                     switchPanel(8);
                                     return true;
                                 }
@@ -1907,7 +1910,7 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                 }
                                 //直播向前回放
                                 switchPanel(6);
-                            } else if (!trueState.equals("Live") && mMediaPlayer.getDuration() > 0) {
+                            } else if (!trueState.equals("Live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                                 //点播向左快退
                                 switchPanel(4);
                                 return true;
@@ -1927,7 +1930,7 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                 }
                                 //直播向左回放
                                 switchPanel(6);
-                            } else if (!trueState.equals("Live") && mMediaPlayer.getDuration() > 0) {//点播
+                            } else if (!trueState.equals("Live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {//点播
                                 //点播向后快退
                                 switchPanel(4);
                                 return true;
@@ -3391,6 +3394,12 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
         disposeComposite(orderDisposable);
         disposeComposite(buyProductExpireDisposable);
         disposeComposite(loginExpireDisposable);
+        disposeComposite(timeShiftDisposable);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.endEvent(mEventId);
+            MediaPlayerFactory3.release();
+            mMediaPlayer = null;
+        }
         if (mHandler != null) {
             mHandler.removeMessages(3000);
             mHandler.removeMessages(3006);
@@ -3962,11 +3971,14 @@ public class SxkActivity extends AppCompatActivity implements Handler.Callback, 
                                         getResources().getDimensionPixelOffset(R.dimen.y400));
                                 codeImage.setImageBitmap(qrCode);
                                 mHandler.sendEmptyMessageDelayed(3000, 3000);
+                                disposeComposite(loginExpireDisposable);
+                                loginExpireDisposable = new CompositeDisposable();
+                                loginExpireDisposable.add(getLoginExpireDisposable());
                             }
                         }
                     });
 
-                } else {
+                } else if (!isDestroy(SxkActivity.this)) {
                     mHandler.sendEmptyMessageDelayed(3000, 3000);
                 }
             }
