@@ -194,7 +194,9 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
             @Override
             public void onDataLoaded(final UserBean result, String message) {
                 if (result == null || result.data == null || result.data.islogin == null) {
-                    mHandler.sendEmptyMessageDelayed(3000, 3000);
+                    if (!isDestroyed()) {
+                        mHandler.sendEmptyMessageDelayed(3000, 3000);
+                    }
                 } else if (result.data.islogin.equals("0")) {
                     mHandler.removeMessages(3000);
                     disposeExpire();
@@ -232,7 +234,7 @@ public class LoginActivityNew extends AppCompatActivity implements Handler.Callb
                 } else if (result.data.islogin.equals("2")) {
                     ToastUtils.shortShow("二维码已更新，请重新扫码！");
                     initQrCode();
-                } else {
+                } else if (!isDestroyed()) {
                     mHandler.sendEmptyMessageDelayed(3000, 3000);
                 }
             }
