@@ -274,10 +274,15 @@ public class WeChatLoginActivity extends AppCompatActivity implements Handler.Ca
                                         getResources().getDimensionPixelOffset(R.dimen.y400));
                                 mCodeImage.setImageBitmap(qrCodeBitmap);
                                 mHandler.sendEmptyMessageDelayed(3000, 3000);
+                                if (loginExpireDisposable != null) {
+                                    loginExpireDisposable.dispose();
+                                }
+                                loginExpireDisposable = new CompositeDisposable();
+                                loginExpireDisposable.add(getLoginExpireDisposable());
                             }
                         }
                     });
-                } else {
+                } else if (!isDestroy(WeChatLoginActivity.this)) {
                     mHandler.sendEmptyMessageDelayed(3000, 3000);
                 }
             }
