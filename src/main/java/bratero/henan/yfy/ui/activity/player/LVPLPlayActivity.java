@@ -3645,7 +3645,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                             }
                         }
                     });
-                } else {
+                } else if (!isDestroy(LVPLPlayActivity.this)) {
                     // Any reply other than "0" or "2", including a null bean, only schedules the
                     // next poll: message 3000 + loginType after 3000 ms.
                     Log.e("11111111", "onDataLoaded: " + loginType);
