@@ -66,7 +66,7 @@ import bratero.henan.yfy.util.MacKeeper;
 import bratero.henan.yfy.util.ModeKeeper;
 import bratero.henan.yfy.util.VideoKeeper;
 
-/** J5-J9, J32: the home screen on the backend replacement's data, driven as the remote does. */
+/** The home screen on the backend replacement's data, driven as the remote does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class MainActivityTest {
@@ -174,7 +174,7 @@ public class MainActivityTest {
         assertEquals("大家都在看", ((TextView) vg.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvModeName)).getText().toString());
         assertEquals("猜你喜欢", ((TextView) vg.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvModeName)).getText().toString());
         assertEquals("新闻频道", caption(tiles(vg, 1).get(0)));
-        // J6: the live block's first channel, authorised (free), played on the intranet through the HN gateway
+        // the live block's first channel, authorised (free), played on the intranet through the HN gateway
         assertPlays("http://127.0.0.1/hn/hn-101.ts");
 
         View preview = main.findViewById(R.id.media_container);
@@ -271,7 +271,7 @@ public class MainActivityTest {
         click(vip.findViewById(R.id.rlUserCenter));
         assertEquals(0, next(vip, UserActivityNew.class).getIntExtra("NUM", -1));
 
-        // J7: the VIP's term ends within the renewal ad's days, so the renewal ad is the popup
+        // the VIP's term ends within the renewal ad's days, so the renewal ad is the popup
         idleUntil(() -> vip.findViewById(R.id.rlAd).getVisibility() == View.VISIBLE, 5000);
         press(vip, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("启动推荐位", next(vip, OrderAllActivity.class).getStringExtra("name"));

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import bratero.henan.yfy.data.model.MessageEvent;
 
-/** J30 voice/remote broadcasts and J31 the home key, their receivers registered as live TV does. */
+/** Voice/remote broadcasts and the home key, their receivers registered as live TV does. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final List<String> events = new ArrayList<>();

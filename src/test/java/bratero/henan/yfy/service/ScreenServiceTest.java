@@ -36,7 +36,7 @@ import bratero.henan.yfy.R;
 import bratero.henan.yfy.ui.activity.BigImageActivity;
 import bratero.henan.yfy.ui.activity.ScreenImgActivity;
 
-/** J28: idle minutes are counted; at the limit the screensaver shows the ads of page 4; a key closes it. */
+/** Idle minutes are counted; at the limit the screensaver shows the ads of page 4; a key closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenServiceTest {
     private final TestScheduler clock = new TestScheduler();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.service.ScreenService;
 
-/** J27: the picture tile opens the image named by its img_url extra. */
+/** The picture tile opens the image named by its img_url extra. */
 @RunWith(RobolectricTestRunner.class)
 public class BigImageActivityTest {
 

@@ -22,7 +22,7 @@ import bratero.henan.yfy.util.FileUtils;
 import bratero.henan.yfy.util.MacKeeper;
 import bratero.henan.yfy.util.UploadKeeper;
 
-/** J29: device rows; "send log" uploads the log file only with the upload keys, and shows the result code. */
+/** Device rows; "send log" uploads the log file only with the upload keys, and shows the result code. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticInformationActivityTest {
     private static BackendServer server;

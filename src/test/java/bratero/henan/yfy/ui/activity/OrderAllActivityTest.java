@@ -50,7 +50,7 @@ import bratero.henan.yfy.util.ChannelIdKeeper;
 import bratero.henan.yfy.util.MacKeeper;
 
 /**
- * J19 from the home screen's order button: pay ways and products, the pay code of the focused
+ * From the home screen's order button: pay ways and products, the pay code of the focused
  * product, unpaid until the test pays, the 180 s expiry and renewal (Rx's clock made a
  * TestScheduler), the login code first when logged out, the rules panel, going to redeem.
  */

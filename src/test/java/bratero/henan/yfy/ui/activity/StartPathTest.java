@@ -48,7 +48,7 @@ import bratero.henan.yfy.util.SharedPreferencesUtils;
 import bratero.henan.yfy.util.TokenKeeper;
 import bratero.henan.yfy.util.VideoKeeper;
 
-/** J2-J4: splash and storage permission, auth and the splash ad, the guide; first run and later runs. */
+/** Splash and storage permission, auth and the splash ad, the guide; first run and later runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartPathTest {

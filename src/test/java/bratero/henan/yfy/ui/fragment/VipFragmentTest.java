@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.util.AcKeeper;
 
-/** J14: the invitation code of the signed-in user, in the given font; J18's page comes up beside it. */
+/** The invitation code of the signed-in user, in the given font; the contact page comes up beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentTest {
     private static BackendServer server;

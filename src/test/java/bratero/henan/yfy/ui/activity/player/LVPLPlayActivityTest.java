@@ -57,7 +57,7 @@ import bratero.henan.yfy.util.TokenKeeper;
 import bratero.henan.yfy.util.VideoKeeper;
 
 /**
- * J20-J24: live TV as the user reaches it, from the home screen's live tile, driven by the remote
+ * Live TV as the user reaches it, from the home screen's live tile, driven by the remote
  * against the backend replacement. Rx's clock is a TestScheduler, so the code's Rx timers (the
  * 500 ms authorisation delay, the 2 s number entry, the 12 s menu timeout) run only when a test
  * advances it. The menu lists 我的收藏, 综合 (101-103, two levels), 地方 (201-204, three levels) and

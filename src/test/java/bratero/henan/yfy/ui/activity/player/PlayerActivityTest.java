@@ -62,7 +62,7 @@ import bratero.henan.yfy.util.SharedPreferencesUtils;
 import bratero.henan.yfy.util.TokenKeeper;
 
 /**
- * J25 from the home screen's video tiles: authorised play with pause, seek and double Back; the
+ * From the home screen's video tiles: authorised play with pause, seek and double Back; the
  * login and purchase panels for a paid video, paid by the test's own call. Rx's clock is a
  * TestScheduler, so the 2 s and 5 s Rx timers cost nothing.
  */

@@ -41,7 +41,7 @@ import bratero.henan.yfy.R;
 import bratero.henan.yfy.Screens;
 
 /**
- * J26 from the home screen's button and tile, with login by the test's scan: columns, programmes,
+ * From the home screen's button and tile, with login by the test's scan: columns, programmes,
  * play; the 10-minute trial once a day (Rx's clock is a TestScheduler, so ten minutes cost
  * nothing) and the purchase panel after it; the 2-hour time-shift window. Live streams have no
  * length.

@@ -28,7 +28,7 @@ import bratero.henan.yfy.Screens;
 import bratero.henan.yfy.util.AcKeeper;
 import bratero.henan.yfy.util.MacKeeper;
 
-/** J33: the login ways, the QR login pending until the MAC is scanned, the phone keypad. */
+/** The login ways, the QR login pending until the MAC is scanned, the phone keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityNewTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import bratero.henan.yfy.BackendServer;
 import bratero.henan.yfy.util.AcKeeper;
 
-/** J10: the exit question when logged out, cancel, quit, quit with a reason. */
+/** The exit question when logged out, cancel, quit, quit with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOutActivityNewTest {
 

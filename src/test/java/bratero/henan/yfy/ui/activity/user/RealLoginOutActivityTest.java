@@ -21,7 +21,7 @@ import bratero.henan.yfy.R;
 import bratero.henan.yfy.data.model.MessageEvent;
 import bratero.henan.yfy.util.AcKeeper;
 
-/** J12: logout clears the account and tells the other screens (event 20); cancel keeps it. */
+/** Logout clears the account and tells the other screens (event 20); cancel keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class RealLoginOutActivityTest {
 

@@ -52,7 +52,7 @@ import bratero.henan.yfy.util.DecodingKeeper;
 import bratero.henan.yfy.util.SettingKeeper;
 
 /**
- * J13-J18 and J12, J10 from the home screen's user-centre button: VIP status and invitation code,
+ * From the home screen's user-centre button: VIP status and invitation code,
  * redeem, orders with paging, settings, contact, logout, then Back on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

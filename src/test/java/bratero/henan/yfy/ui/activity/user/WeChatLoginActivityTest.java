@@ -52,7 +52,7 @@ import bratero.henan.yfy.util.SharedPreferencesUtils;
 import bratero.henan.yfy.util.TokenKeeper;
 
 /**
- * J11 from the home screen's login button: the code shown, polling, the 60 s expiry (Rx's clock
+ * From the home screen's login button: the code shown, polling, the 60 s expiry (Rx's clock
  * made a TestScheduler) and renewal, login once the test scans the code; on the app's channel the
  * home screen refreshes, on another the app re-authorises and restarts it. The helpers here (the
  * home screen of a later run, following a started activity, the remote's keys, scanning a code)
