@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.multidex.MultiDex;
 
 import com.aliyun.sls.android.sdk.ClientConfiguration;
@@ -146,7 +147,7 @@ public class App extends Application {
     private void bindReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("udpRcvMsg");
-        registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     public void getAuthData(AsyncDataLoadListener<String> onAsyncDataLoadListener) {
@@ -156,7 +157,7 @@ public class App extends Application {
     public void onTerminate() {
         super.onTerminate();
         udpClient.setUdpLife(false);
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 
     private UploadResult getUploadResult;

@@ -2,6 +2,7 @@ package bratero.henan.yfy.udp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -10,7 +11,7 @@ import java.net.InetAddress;
 import bratero.henan.yfy.util.LogUtil;
 
 /**
- * description：UDP发现HN网关，收到的每条回复以广播"udpRcvMsg"发出
+ * description：UDP发现HN网关，收到的每条回复以应用内广播"udpRcvMsg"发出
  */
 public class UDPClient implements Runnable {
 
@@ -61,7 +62,7 @@ public class UDPClient implements Runnable {
                 s.receive(packet);
                 Intent intent = new Intent("udpRcvMsg");
                 intent.putExtra("udpRcvMsg", new String(packet.getData(), 0, packet.getLength(), "UTF-8").trim());
-                context.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         } catch (Exception e) {
             LogUtil.e("udp closed " + e);
