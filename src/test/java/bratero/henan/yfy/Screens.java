@@ -57,6 +57,13 @@ public final class Screens {
         return c.get();
     }
 
+    /** The user leaves the screen (Home) and comes back to it. */
+    public static void awayAndBack(Activity a) {
+        for (ActivityController<?> c : open) {
+            if (c.get() == a) c.pause().stop().restart().resume();
+        }
+    }
+
     /** The intent of the screen the click or key started. */
     public static Intent next(Activity a, Class<?> screen) {
         Intent i = shadowOf(a).getNextStartedActivity();

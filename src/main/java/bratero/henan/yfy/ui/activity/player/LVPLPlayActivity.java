@@ -7244,7 +7244,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                             isSeektime = false;
                             LogUtil.i("--------------------------------------!55isSeektime:" + isSeektime);
                         }
-                        Log.e("hhhh", "dispatchKeyEvent: " + event.getRepeatCount() + mMediaPlayer.getDuration());
+                        Log.e("hhhh", "dispatchKeyEvent: " + event.getRepeatCount() + (mMediaPlayer != null ? mMediaPlayer.getDuration() : 0));
                         // A long press on live with no duration and isCanTimeShift not "1" enters
                         // live-back seeking (panel 10). trueState and isCanTimeShift must not be
                         // null.
@@ -7279,7 +7279,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                         }
                         // On-demand content (not live, duration above 0) uses panel 8 for a long
                         // Left press and panel 7 for a long Right press.
-                        if (event.getRepeatCount() > 0 && !trueState.equals("live") && mMediaPlayer.getDuration() > 0) {
+                        if (event.getRepeatCount() > 0 && !trueState.equals("live") && mMediaPlayer != null && mMediaPlayer.getDuration() > 0) {
                             switchPanel(8);
                             return true;
                         }
@@ -8433,7 +8433,7 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
                         @Override
                         public void onDataLoaded(final FreeFollowBean bean, String message) {
                             if (bean != null) {
-                                if (bean.data != null) {
+                                if (bean.data != null && bean.data.size() > 0) {
                                     // Only the first entry of data is read.
                                     if (bean.data.get(0).url != null && !bean.data.get(0).url.isEmpty()) {
                                         // mVideoUrl is replaced only when a non-empty url arrives,
@@ -9753,8 +9753,8 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
             // because that branch requires isPause to be false.
             isPause = true;
 
-            mMediaPlayer.pause();
-            if (!trueState.equals("live")) {
+            if (mMediaPlayer != null) mMediaPlayer.pause();
+            if (!trueState.equals("live") && mMediaPlayer != null) {
 
                 // Only non-live playback saves its position. The prepared listener below seeks
                 // back to this value after a reconnect. Before any save it holds its starting
@@ -9765,10 +9765,11 @@ public class LVPLPlayActivity extends AppCompatActivity implements Handler.Callb
 
             ToastUtils.shortShow("网络连接失败，请检查网络");
         } else if (event.type == 6) {
-            // Non-live content replays the saved URL directly, with no new authentication. Live
-            // timeshift that is not paused goes back through authentication. Any other case with a
-            // player only switches the panel.
+            // Non-live content replays the saved URL directly, with no new authentication, when a
+            // player is left to replay it. Live timeshift that is not paused goes back through
+            // authentication. Any other case with a player only switches the panel.
             if (!trueState.equals("live")) {
+                if (mMediaPlayer == null) return;
                 try {
                     // These record which program and URL are being started, so an error raised
                     // during this prepare can be tied to them.

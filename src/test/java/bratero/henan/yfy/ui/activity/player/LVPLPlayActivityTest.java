@@ -286,6 +286,22 @@ public class LVPLPlayActivityTest {
     }
 
     @Test
+    public void backFromHomeWhileTheServerIsDownLeftLeavesTheReleasedPlayerAlone() throws Exception {
+        LVPLPlayActivity lv = live();
+        key(lv, KeyEvent.KEYCODE_BACK);
+        server.stop();
+        try {
+            // the player is released on leaving; back, its re-authorisation fails and none is made
+            Screens.awayAndBack(lv);
+            idleUntil(() -> "请求timeout,请切换频道重试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            key(lv, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(1, played.size());
+        } finally {
+            server = BackendServer.start();
+        }
+    }
+
+    @Test
     public void catchUpListsTheDaysByServerTimeAndPlaysOnlyEndedProgrammes() throws Exception {
         LVPLPlayActivity lv = live();
         long serverNow = serverClockAt(12, 30); // the box's clock is off; the server's time is 12:30
