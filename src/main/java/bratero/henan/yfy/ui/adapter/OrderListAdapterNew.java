@@ -104,7 +104,7 @@ public class OrderListAdapterNew extends RecyclerView.Adapter<OrderListAdapterNe
     }
 
     public void addMoreData(List<Order> news) {
-        this.data = data;
+        data.addAll(news);
     }
 
     public int getFocus(){
