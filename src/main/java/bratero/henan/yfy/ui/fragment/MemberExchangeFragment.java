@@ -158,7 +158,7 @@ public class MemberExchangeFragment extends BaseFragment implements FragmentKeye
                                     tvSure.setVisibility(View.GONE);
                                     ivExchangeDialogIcon.setVisibility(View.VISIBLE);
                                     tvExchangeDilogSubTitle.setVisibility(View.VISIBLE);
-                                    if (ticketOrderBean.data.equals("1")) {
+                                    if ("1".equals(ticketOrderBean.data)) {
                                         // These two events are posted to other subscribers only on
                                         // success.
                                         EventBus.getDefault().post(new MessageEvent(100001));
